@@ -1,0 +1,80 @@
+/*
+ * Handles the self-profile fetch for the old package listing screen. Slow connection and error
+ * first make sure the error ViewStub is inflated, then show the error root with the matching
+ * message. Success stores the profile on the activity. If no profile exists, it opens profile
+ * setup and closes this screen; otherwise it builds the views and fetches packages.
+ */
+package app.matrimony.listeners;
+
+import android.view.ViewStub;
+
+import java.util.List;
+
+import api.ApiCallback;
+import databinding.PackageListingBinding;
+import errorview.ErrorViewHelper;
+import helpers.SelfProfileParser;
+import launcher.GalleryPicker;
+import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile;
+import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld;
+import status.ProfileStatus;
+
+public final class PackageListingProfileCallback implements ApiCallback {
+
+    public final MatrimonyPackageListingActivityOld activity;
+
+    public PackageListingProfileCallback(MatrimonyPackageListingActivityOld activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSlowConnection(String errorMsg) {
+        MatrimonyPackageListingActivityOld activity = this.activity;
+        // An inflated ViewStub removes itself from its parent, so a non-null parent means it has
+        // not been inflated yet. A second inflate would throw IllegalStateException.
+        if (((ViewStub) activity.binding.errorStub).getParent() != null) {
+            ((ViewStub) activity.binding.errorStub).inflate();
+        }
+        PackageListingBinding binding = activity.errorBinding;
+        // errorBinding is read from the activity, not from the inflate result. While it is null,
+        // no error is shown.
+        if (binding != null) {
+            // 0 is View.VISIBLE.
+            binding.root.setVisibility(0);
+            ErrorViewHelper.showError(activity.errorBinding.errorText, ErrorViewHelper.ErrorType.SLOW_CONNECTION);
+        }
+    }
+
+    @Override
+    public void onError(String errorMsg) {
+        MatrimonyPackageListingActivityOld activity = this.activity;
+        if (((ViewStub) activity.binding.errorStub).getParent() != null) {
+            ((ViewStub) activity.binding.errorStub).inflate();
+        }
+        PackageListingBinding binding = activity.errorBinding;
+        if (binding != null) {
+            binding.root.setVisibility(0);
+            ErrorViewHelper.showError(activity.errorBinding.errorText, ErrorViewHelper.ErrorType.ERROR);
+        }
+    }
+
+    @Override
+    public void onSuccess(Object value) {
+        List<MatrimonySelfProfile> selfProfiles = (List<MatrimonySelfProfile>) value;
+
+        MatrimonySelfProfile selfProfile = SelfProfileParser.extractProfile(selfProfiles);
+        MatrimonyPackageListingActivityOld activity = this.activity;
+        activity.selfProfile = selfProfile;
+        // getProfileStatus is called on whatever extractProfile returned, so a null result throws
+        // NullPointerException here.
+        if (selfProfile.getProfileStatus() == ProfileStatus.PROFILE_NOT_EXIST) {
+            GalleryPicker.openProfileSetup(activity);
+            activity.finish();
+        } else {
+            // The views are built before fetchPackages runs, and neither runs when the screen is
+            // closed for profile setup.
+            activity.initViews();
+            activity.fetchPackages();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Binds the error layout when its ViewStub inflates, stores the binding on the activity as
+ * errorBinding, and sends retry button clicks to the activity itself, which must therefore be a
+ * View.OnClickListener. ViewStateObserver reads errorBinding right after calling inflate() and
+ * null-checks it.
+ */
+package app.matrimony.listeners;
+
+import android.view.View;
+import android.view.ViewStub;
+
+import bindings.PackageListingBinding;
+import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity;
+import lokal.libraries.design.views.LokalMaterialButton;
+
+public final class PackageListingStubListener implements ViewStub.OnInflateListener {
+    public final MatrimonyPackageListingActivity activity;
+
+    public PackageListingStubListener(MatrimonyPackageListingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onInflate(ViewStub stub, View view) {
+        activity.errorBinding = PackageListingBinding.bind(view);
+        ((LokalMaterialButton) activity.errorBinding.retryButton).setOnClickListener(activity);
+    }
+}

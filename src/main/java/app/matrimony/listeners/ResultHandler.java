@@ -1,0 +1,77 @@
+/*
+ * Handles two callback results, chosen by type. Type 0 logs the purchases returned to the package
+ * listing screen and passes a non-empty list to its purchase handler. Any other type takes a
+ * Boolean on the verification screen and, when it is true, offers camera capture or gallery
+ * upload. Always returns null.
+ */
+package app.matrimony.listeners;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import base.BaseListingActivity;
+import callbacks.IntCallback;
+import logging.AppLogger;
+import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity;
+import lokal.feature.matrimony.ui.activity.MatrimonyVerificationActivity;
+import lokal.libraries.common.ui.adapter.BottomSheetOptionItem;
+import options.BottomSheetOptionType;
+import sheets.OptionsBottomSheet;
+
+public final class ResultHandler implements IntCallback {
+  public final int type;
+  public final BaseListingActivity target;
+
+  public ResultHandler(final BaseListingActivity obj, final int i) {
+    this.type = i;
+    this.target = obj;
+  }
+
+  @Override
+  public final Object invoke(final Object obj) {
+    switch (this.type) {
+      case 0:
+        MatrimonyPackageListingActivity activity = (MatrimonyPackageListingActivity) this.target;
+        List list3 = (List<?>) obj;
+        AppLogger.INSTANCE.log("purchases : %s", list3 != null ? list3.size() : "null");
+        // Null and empty lists are only logged.
+        if (list3 != null && !list3.isEmpty()) {
+            activity.purchaseHandler.handlePurchases(list3);
+        }
+        break;
+      default:
+        MatrimonyVerificationActivity activity2 = (MatrimonyVerificationActivity) this.target;
+        Boolean bool = (Boolean) obj;
+        if (bool != false) {
+          // A device that reports no camera feature goes to handleNoCamera instead of the picker.
+          if (!activity2.getPackageManager().hasSystemFeature("android.hardware.camera.any")) {
+            activity2.handleNoCamera();
+          } else {
+            ArrayList arrayList = new ArrayList();
+            // Both options share the same Boolean.TRUE flag.
+            Boolean boolean1 = Boolean.TRUE;
+            arrayList.add(new BottomSheetOptionItem(Integer.valueOf(2131231494), activity2.getString(2132019014), BottomSheetOptionType.OPEN_CAMERA, boolean1));
+            arrayList.add(new BottomSheetOptionItem(Integer.valueOf(2131231495), activity2.getString(2132019015), BottomSheetOptionType.UPLOAD_FROM_GALLERY, boolean1));
+            // The tag lookup keeps a second sheet from being shown when the callback fires while
+            // one is already attached.
+            if (activity2.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheet.TAG) == null) {
+                Bundle bundle = new Bundle();
+                bundle.putParcelableArrayList("options_list", arrayList);
+                bundle.putString("title", activity2.getString(2132019458));
+                OptionsBottomSheet optionsbottomsheet = new OptionsBottomSheet();
+                optionsbottomsheet.setArguments(bundle);
+                optionsbottomsheet.show(activity2.getSupportFragmentManager(), OptionsBottomSheet.TAG);
+            }
+          }
+        } else {
+          // A false result shows a toast from a string resource and opens nothing.
+          Toast.makeText(activity2, activity2.getString(2132019555), 0).show();
+        }
+        break;
+    }
+    return null;
+  }
+}

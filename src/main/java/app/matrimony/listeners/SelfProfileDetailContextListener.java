@@ -1,0 +1,21 @@
+/*
+ * Passed to addOnContextAvailableListener by AdvertiserFeedbackActivityBase's constructor. Each
+ * call forwards to the owner's inject, which acts only once.
+ */
+package app.matrimony.listeners;
+
+import android.content.Context;
+
+public final class SelfProfileDetailContextListener implements e.b_2 {
+
+    public final AdvertiserFeedbackActivityBase owner;
+
+    public SelfProfileDetailContextListener(AdvertiserFeedbackActivityBase owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(Context ctx) {
+        owner.inject();
+    }
+}

@@ -1,0 +1,8 @@
+package app.storage
+
+class BatchedDataLogThree(val repository: LocalRepositoryImpl) : () -> String {
+
+    override fun invoke(): String {
+        return "Core_LocalRepositoryImpl getBatchedData() : "
+    }
+}

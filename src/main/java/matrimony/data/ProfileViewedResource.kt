@@ -1,0 +1,28 @@
+/*
+ * Wraps the profile-viewed POST as a NetworkBoundResource. createCall sends profileId and payload
+ * through matrimonyApi().markProfileViewed, and a failed fetch only writes a log line.
+ */
+package matrimony.data
+
+import androidx.lifecycle.LiveData
+import logging.Logger
+import network.AppExecutor
+import network.NetworkBoundResource
+import network.Resource
+import okhttp3.ResponseBody
+
+class ProfileViewedResource(
+        private val repo: RepoContext,
+        private val profileId: Int,
+        private val payload: HashMap<String, Int>,
+        appExecutor: AppExecutor
+) : NetworkBoundResource<ResponseBody>(appExecutor) {
+
+    override fun createCall(): LiveData<Resource<ResponseBody>> {
+        return repo.apiProvider.matrimonyApi().markProfileViewed(profileId, payload)
+    }
+
+    override fun onFetchFailed() {
+        Logger.log("NetworkBoundResource onFetchFailed")
+    }
+}

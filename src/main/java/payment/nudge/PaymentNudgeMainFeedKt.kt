@@ -1,0 +1,358 @@
+package payment.nudge
+
+import activityutils.ActivityUtils
+import android.app.Activity
+import android.content.Intent
+import android.preference.PreferenceManager
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import appholder.AppHolder
+import colors.parseColor
+import com.razorpay.Checkout
+import eventattrs.EventAttributes
+import eventlog.EventLogger
+import feedaction.MainFeedAction
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.update
+import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
+import lokal.feature.matrimony.datamodels.profile.userprofile.PackageCampaign
+import lokal.feature.matrimony.feed.mainfeed.PaymentNudgeViewModel
+import lokal.feature.matrimony.payment.razorpay.PaymentState
+import lokal.feature.matrimony.payment.razorpay.RazorpayHelper
+import lokal.feature.matrimony.payment.razorpay.RazorpayResult
+import lokal.feature.matrimony.payment.razorpay.RazorpayViewModel
+import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
+import paymentcards.PackageDetailsCardEvent
+import paymentcards.PackageDetailsCardState
+import paymentcards.PackagePriceCardState
+import paymentcards.PackageSummaryEvent
+import paymentcards.PackageSummaryState
+import paymentcardsui.PackageDetailsCard
+import paymentcardsui.PackagePriceCard
+import paymentcardsui.PackagePriceCardListener
+import paymentcardsui.PackageSummary
+import paymentsheet.PaymentNudgeSheet
+import statusui.StatusMessage
+
+@Composable
+fun paymentNudgeMainFeed(
+	onAction: (MainFeedAction) -> Unit,
+	razorpayHelper: RazorpayHelper,
+	selfProfile: MatrimonySelfProfile,
+	paymentNudgeSource: String
+) {
+	// Both view models are scoped to the activity, so other composables in the same activity share
+	// them; the cast throws if the context is not an AppCompatActivity.
+	val razorpayViewModel: RazorpayViewModel = hiltViewModel(LocalContext.current as AppCompatActivity)
+	val model: PaymentNudgeViewModel = hiltViewModel(LocalContext.current as AppCompatActivity)
+	razorpayViewModel.screenName = "payment_modal"
+	val paymentModalShowLC = remember { mutableStateOf(false) }
+	// The nudge appears one second after the first composition
+	LaunchedEffect(Unit) {
+		delay(1000L)
+		paymentModalShowLC.value = true
+	}
+
+	// Everything below, including the package load, composes only after the delayed flag flips.
+	if (paymentModalShowLC.value) {
+
+		// Keyed on Unit, so the load runs once each time this branch enters composition; later
+		// selfProfile or source values do not reload it.
+		LaunchedEffect(Unit, PaymentNudgeLoadEffect(model, selfProfile, paymentNudgeSource))
+		// The event logs the currently selected package, but payment starts for the tapped
+		// package, which may differ.
+		val onBuyTapClick: (MatrimonyPackage) -> Unit = {
+			val attr = EventAttributes()
+			attr.setSource(paymentNudgeSource)
+			model.selectedPackage?.let {
+				attr.setAmount(it.getAmount())
+				attr.setPackageId(it.getId()?.toString())
+				attr.setPackageType(it.getPackageType())
+			}
+			EventLogger.logEvent("tap_buy_package", "tap", "payment_modal", "payments", attr.bundle)
+			razorpayViewModel.initiatePayment(selfProfile, it, model.paymentMeta, paymentNudgeSource, "payment_modal", null)
+		}
+		val onViewTapClick = {
+			val attr = EventAttributes()
+			attr.setSource(paymentNudgeSource)
+			model.selectedPackage?.let {
+				attr.setAmount(it.getAmount())
+				attr.setPackageId(it.getId()?.toString())
+				attr.setPackageType(it.getPackageType())
+			}
+			EventLogger.logEvent("tap_view_package_detail", "tap", "payment_modal", "payments", attr.bundle)
+			onAction(MainFeedAction.Navigation.OpenPackageDetails(paymentNudgeSource))
+		}
+		val onBackTapClick = {
+			val attr = EventAttributes()
+			attr.setSource(paymentNudgeSource)
+			model.selectedPackage?.let {
+				attr.setAmount(it.getAmount())
+				attr.setPackageId(it.getId()?.toString())
+				attr.setPackageType(it.getPackageType())
+			}
+			EventLogger.logEvent("tap_back", "tap", "payment_modal", "payments", attr.bundle)
+		}
+		val onPackageSelected = {
+			it: MatrimonyPackage? ->
+			val attr = EventAttributes()
+			attr.setSource(paymentNudgeSource)
+			it?.let {
+				attr.setAmount(it.getAmount())
+				attr.setPackageId(it.getId()?.toString())
+				attr.setPackageType(it.getPackageType())
+			}
+			EventLogger.logEvent("tap_package", "tap", "payment_modal", "payments", attr.bundle)
+			// Selects the campaign's package equal to the tapped one, or none
+			model.selectedPackageFlow.update { _ ->
+				val campaign = model.packagesCampaign.value as PackageCampaign?
+				val selected = campaign?.getPackages()?.firstOrNull { m -> m == it }
+				// The plain field is set inside the update so that it and the flow hold the same
+				// package; a tapped package not in packagesCampaign clears both.
+				model.selectedPackage = selected
+				selected
+			}
+		}
+
+		PaymentNudgeSheet(model, onBuyTapClick, onViewTapClick, onBackTapClick, onPackageSelected)
+
+		val activity = LocalContext.current as? Activity
+		// The helper is wired only while its activity or callback is missing; an already set pair
+		// is kept.
+		if (razorpayHelper.activity == null || razorpayHelper.onResult == null) {
+			if (activity != null) {
+				razorpayHelper.activity = activity
+				razorpayHelper.onResult = { result -> razorpayViewModel.onPaymentResult(result)
+				}
+			}
+		}
+
+		val razorpayOrderJsonLC = razorpayViewModel.orderOptions
+		val razorpayOrderJsonLS = razorpayOrderJsonLC.collectAsState(initial = null)
+		val razorpayOrderJSON = razorpayOrderJsonLS.value
+		// Keyed on the order value, so Checkout opens once per distinct non-null order and not
+		// again on recomposition.
+		LaunchedEffect(razorpayOrderJSON) {
+			val razorpayOrderJSON = razorpayOrderJsonLS.value
+			if (razorpayOrderJSON != null) {
+				val orderJSON = razorpayOrderJSON
+				val activity = razorpayHelper.activity
+				if (activity != null) {
+					// The order must carry KEY_ID; getString throws before the try below, so a
+					// missing key is not reported as a Failure result.
+					val razorpayKeyID: String = orderJSON.getString("KEY_ID")
+					val checkout = Checkout()
+					checkout.setKeyID(razorpayKeyID)
+					try {
+						checkout.open(activity, orderJSON)
+					} catch (e: Exception) {
+						e.toString()
+						// An open failure goes through the same callback as a checkout result,
+						// ending in onPaymentResult.
+						razorpayHelper.onResult?.let {
+							it.invoke(RazorpayResult.Failure(e))
+						}
+					}
+				}
+			}
+		}
+		val razorpayViewModelPaymentState = razorpayViewModel.paymentState.collectAsState()
+		val retrySourceState = remember { mutableStateOf<String?>(null) }
+		val paymentTapSourceLS = remember { mutableStateOf<String?>("payment_modal") }
+		// Only result code 246 retries payment; any other result leaves the state as is.
+		val activityResultLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
+			if (activityResult.resultCode == 246) {
+				val data = activityResult.data
+				// The presence of previous_screen marks this retry as coming from the
+				// failed-payment screen.
+				if (data != null && data.getStringExtra("previous_screen") != null) {
+					paymentTapSourceLS.value = "failed_payment_screen"
+				}
+				data?.getStringExtra("source")?.let {
+					retrySourceState.value = it
+				}
+				val selectedPackageLC = model.selectedPackage
+				val packageShownNudge = model.paymentMeta
+				// retrySourceState is remembered, so a retry without a source extra reuses the
+				// previous retry's source, or null.
+				razorpayViewModel.initiatePayment(selfProfile, selectedPackageLC, packageShownNudge, retrySourceState.value, "payment_modal", paymentTapSourceLS.value)
+			}
+		}
+		val razorpayViewModelPaymentStateValue = razorpayViewModelPaymentState.value
+		if (razorpayViewModelPaymentStateValue is PaymentState.Failed) {
+
+			val packageSelected = model.selectedPackage
+			val sourceScreen = paymentTapSourceLS.value
+
+			val paymentFailedIntent = Intent("get.lokal.warangalmatrimony.PaymentFailedActivity.action.VIEW")
+			paymentFailedIntent.putExtra("matrimony_package_extra", packageSelected)
+			paymentFailedIntent.putExtra("matrimony_source_extra", paymentNudgeSource)
+			sourceScreen?.let {
+				paymentFailedIntent.putExtra("previous_screen", sourceScreen)
+			}
+			activityResultLauncher.launch(paymentFailedIntent)
+
+		} else if (razorpayViewModelPaymentStateValue is PaymentState.Cancelled) {
+			val packageSelectedLS = model.selectedPackage
+			// The cancel variant reads nudgeCampaign, not packagesCampaign, and shows nothing
+			// unless both it and a selected package exist.
+			val packageCampaign = model.nudgeCampaign.value as PackageCampaign?
+			if (packageSelectedLS != null && packageCampaign != null) {
+				val packageSelected = packageSelectedLS
+				showPaymentNudgeVariant(
+					packageSelected,
+					packageCampaign,
+					paymentTapSourceLS.value,
+					paymentNudgeSource,
+					{
+						val sourceScreen = paymentTapSourceLS.value
+						// The previous tap source is read before being overwritten, so the call
+						// gets the earlier screen and the new source is kept for any later failure
+						// or cancel.
+						razorpayViewModel.initiatePayment(selfProfile, packageSelectedLS, model.paymentMeta, paymentNudgeSource, it, sourceScreen)
+						paymentTapSourceLS.value = it
+					}
+				)
+			}
+		} else if (razorpayViewModelPaymentStateValue is PaymentState.Success) {
+			val packageSelectedLS = model.selectedPackage
+			if (packageSelectedLS != null) {
+				showPackageDetailsCard(
+					packageSelectedLS,
+					{
+						// Success closes the hosting activity from the details card's back event.
+						if (activity != null) {
+							ActivityUtils.prepareFinish(activity)
+							activity.finish()
+						}
+					},
+					paymentNudgeSource,
+					paymentTapSourceLS.value
+				)
+			}
+		} else if (razorpayViewModelPaymentStateValue is PaymentState.Idle) {
+
+		} else if (razorpayViewModelPaymentStateValue is PaymentState.InProgress) {
+			showStatusIcon(
+				PaymentStatusMessage.InProgress
+			)
+		} else if (razorpayViewModelPaymentStateValue == PaymentState.Pending) {
+			showStatusIcon(
+				PaymentStatusMessage.Pending
+			)
+		}
+	}
+}
+
+@Composable
+fun showStatusIcon(status: PaymentStatusMessage) {
+	if (status == PaymentStatusMessage.InProgress) {
+		StatusMessage(stringResource(2132018426))
+	} else if (status == PaymentStatusMessage.Pending) {
+		StatusMessage(stringResource(2132019183))
+	}
+}
+
+@Composable
+fun showPaymentNudgeVariant(
+	packageSelected: MatrimonyPackage,
+	packageCampaign: PackageCampaign,
+	sourceScreen: String?,
+	paymentNudgeSource: String,
+	onAction: (String) -> Unit
+) {
+	val app = AppHolder.application
+	var canShowSummary = true
+	if (app != null) {
+		val pref = PreferenceManager.getDefaultSharedPreferences(app)
+		// A missing key counts as enabled; a null preferences object disables the summary, while a
+		// null application leaves it enabled.
+		canShowSummary = pref?.getBoolean("show_payment_cancel_video_variant", true) ?: false
+	}
+
+	if (canShowSummary) {
+		// The summary needs a cancel video URL; without one the price card is shown even when the
+		// flag allows the summary.
+		val cancelVideoUrl = packageCampaign.getCancelVideoUrl()
+		if (cancelVideoUrl != null) {
+			showPackageSummary(
+				packageSelected,
+				cancelVideoUrl,
+				sourceScreen,
+				paymentNudgeSource,
+				onAction
+			)
+		} else {
+			showPackagePriceCard(
+				packageSelected,
+				sourceScreen,
+				paymentNudgeSource,
+				onAction
+			)
+		}
+	} else {
+		showPackagePriceCard(
+			packageSelected,
+			sourceScreen,
+			paymentNudgeSource,
+			onAction
+		)
+	}
+}
+
+@Composable
+fun showPackageDetailsCard(mp: MatrimonyPackage, onBack: () -> Unit, title: String, source: String?) {
+	// Gradient from Color.f to the package background, with Color.f passed as the fallback colour.
+	val ox = listOf(Color.f, parseColor(mp.getBackgroundColor(), Color.f))
+	val oy = mp.getTitle() ?: ""
+	val validity = parseColor(mp.getIconColor(), Color.f)
+	// Missing details become empty strings rather than hiding the card.
+	val oc = mp.getPackageDetails()?.getNoOfUnlocks()?.getValue() ?: ""
+	val value = mp.getPackageDetails()?.getPlanValidity()?.getValue() ?: ""
+
+	val model0 = PackageDetailsCardState(ox, oy, validity, mp, source, title, oc, value)
+	val function1 = { it: PackageDetailsCardEvent -> if (it == PackageDetailsCardEvent.Back) {
+		onBack()
+	} }
+	PackageDetailsCard(model0, function1)
+}
+
+@Composable
+fun showPackagePriceCard(mp: MatrimonyPackage, title: String?, source: String, onAction: (String) -> Unit) {
+	val oy = mp.getTitle() ?: ""
+	val validity = parseColor(mp.getIconColor() ?: "", Color.f)
+	// oc carries the package price and price carries the unlock count; PackagePriceCardState takes
+	// them by position.
+	val oc = mp.getPackageDetails()?.getPackagePrice()?.getValue() ?: ""
+	val price = mp.getPackageDetails()?.getNoOfUnlocks()?.getValue() ?: ""
+	val value = mp.getPackageDetails()?.getPlanValidity()?.getValue() ?: ""
+	val ox = listOf(Color.f, parseColor(mp.getBackgroundColor() ?: "", Color.f))
+
+	val model0 = PackagePriceCardState(oy, validity, oc, price, value, ox, mp, source, title)
+	val function1 = PackagePriceCardListener { retryFromScreen -> onAction(retryFromScreen) }
+	PackagePriceCard(model0, function1)
+}
+
+@Composable
+fun showPackageSummary(mp: MatrimonyPackage, title: String, previousScreen: String?, source: String, onAction: (String) -> Unit) {
+	val oy = mp.getPackageDetails()?.getPackagePrice()?.getValue() ?: ""
+	val unlocks = mp.getPackageDetails()?.getNoOfUnlocks()?.getValue() ?: ""
+	val validity = mp.getPackageDetails()?.getPlanValidity()?.getValue() ?: ""
+	val oc = parseColor(mp.getIconColor(), Color.f)
+	val model0 = PackageSummaryState(title, oy, unlocks, validity, oc, mp, source, previousScreen)
+	val function1 = { it: PackageSummaryEvent -> if (it is PackageSummaryEvent.NoPayment) {
+		// Only NoPayment retries, tagged with "no_payment_screen"; other events are ignored.
+		onAction("no_payment_screen")
+	} }
+	PackageSummary(model0, function1)
+}
