@@ -1,0 +1,6 @@
+/*
+ * Open base of the platform compatibility helpers.
+ */
+package base
+
+open class CompatBase

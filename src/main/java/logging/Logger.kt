@@ -1,0 +1,26 @@
+/*
+ * The static logger: writes a lazily built message, and the throwable if one is given, to Android's
+ * log at the priority of its level (1 error, 2 warning, 3 info, 4 debug, else verbose).
+ */
+package logging
+
+import android.util.Log
+
+object Logger {
+
+    private const val TAG = "Matrimony"
+
+    @JvmStatic
+    @JvmOverloads
+    fun log(level: Int = 3, throwable: Throwable? = null, message: () -> Any) {
+        val priority = when (level) {
+            1 -> Log.ERROR
+            2 -> Log.WARN
+            3 -> Log.INFO
+            4 -> Log.DEBUG
+            else -> Log.VERBOSE
+        }
+        val text = message().toString()
+        Log.println(priority, TAG, if (throwable == null) text else text + "\n" + Log.getStackTraceString(throwable))
+    }
+}
