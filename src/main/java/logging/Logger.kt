@@ -1,6 +1,6 @@
 /*
- * The static logger: writes a lazily built message, and the throwable if one is given, to Android's
- * log at the priority of its level (1 error, 2 warning, 3 info, 4 debug, else verbose).
+ * The static logger: writes a message, given or lazily built, and the throwable if one is given, to
+ * Android's log at the priority of its level (1 error, 2 warning, 3 info, 4 debug, else verbose).
  */
 package logging
 
@@ -23,4 +23,7 @@ object Logger {
         val text = message().toString()
         Log.println(priority, TAG, if (throwable == null) text else text + "\n" + Log.getStackTraceString(throwable))
     }
+
+    @JvmStatic
+    fun log(message: String) = log { message }
 }

@@ -1,7 +1,7 @@
 /*
  * Runs the profile DELETE as a NetworkBoundResource. createCall issues deleteProfileResult for
  * profileId through matrimonyApi(), and onFetchFailed only logs. The API comes from MatrimonyRepo
- * rather than RepoContext.
+ * rather than RepoContext. The self-profile screen creates it when the user deletes the profile.
  */
 package matrimony.data
 

@@ -24,6 +24,7 @@ class MatrimonyRepo(val apiProvider: ApiProvider) {
     /**
      * Falls back to an empty list when experiments or enrolled is null, so a list is always
      * available. If the application is null, or X_2.J or tracker() yields null, nothing is set.
+     * It is handed the campaign packages answer (package listing screen).
      */
     object CampaignExperimentsLambda : (PackageCampaign) -> Unit {
         override fun invoke(response: PackageCampaign): Unit {
@@ -37,7 +38,7 @@ class MatrimonyRepo(val apiProvider: ApiProvider) {
 
     /**
      * Same flow as CampaignExperimentsLambda, but reads the experiments from the app config
-     * response.
+     * response. It is handed the app bootstrap answer (app start).
      */
     object ExperimentsEnrollmentLambda : (AppConfigResponse) -> Unit {
         override fun invoke(response: AppConfigResponse): Unit {

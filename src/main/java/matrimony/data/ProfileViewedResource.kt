@@ -1,6 +1,7 @@
 /*
  * Wraps the profile-viewed POST as a NetworkBoundResource. createCall sends profileId and payload
- * through matrimonyApi().markProfileViewed, and a failed fetch only writes a log line.
+ * through matrimonyApi().markProfileViewed, and a failed fetch only writes a log line. The package
+ * listing screen creates it when it shows a profile its packages.
  */
 package matrimony.data
 

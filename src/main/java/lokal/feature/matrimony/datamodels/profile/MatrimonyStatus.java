@@ -1,0 +1,7 @@
+/*
+ * The answer to unlocking a profile, as the matrimony API sends it. Its fields come with the screens that read them.
+ */
+package lokal.feature.matrimony.datamodels.profile;
+
+public class MatrimonyStatus {
+}

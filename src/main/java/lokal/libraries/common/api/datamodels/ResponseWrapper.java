@@ -1,0 +1,7 @@
+/*
+ * An API answer wrapped around its data, as the matrimony API sends it. Its fields come with the screens that read them.
+ */
+package lokal.libraries.common.api.datamodels;
+
+public class ResponseWrapper<T> {
+}

@@ -1,0 +1,153 @@
+/*
+ * Stand-in for the app's backend server, which cannot be had: an HTTP server on loopback (the JDK's
+ * com.sun.net.httpserver) with the endpoints this project's jobs call. Profiles, packages and orders
+ * are kept in memory, seeded from seed.json beside this file, and each answer is worked out from the
+ * request. Whoever needs it starts it (port 0 takes a free port) and points the setting
+ * matrimony.api.base_url at baseUrl; close() stops it.
+ */
+package server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.UUID
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+
+class MatrimonyServer(port: Int = 0) : AutoCloseable {
+
+    private class Reply(val status: Int, val body: JsonElement, val headers: Map<String, String> = emptyMap())
+
+    private val seed = JsonParser.parseString(javaClass.getResource("seed.json")!!.readText()).asJsonObject
+    private val razorpay = seed["razorpay"].asJsonObject
+    private val packages = seed["packages"].asJsonArray.map { it.asJsonObject }
+
+    /** Profiles by id and orders by row id, as the server holds them now. */
+    val profiles = seed["profiles"].asJsonArray.associateTo(LinkedHashMap<Int, JsonObject>()) { it.asJsonObject["id"].asInt to it.asJsonObject }
+    val orders = LinkedHashMap<Int, JsonObject>()
+
+    private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+
+    val baseUrl: String
+        get() = "http://127.0.0.1:${http.address.port}/"
+
+    init {
+        http.createContext("/") { exchange ->
+            try {
+                val reply = try {
+                    synchronized(this) { route(exchange) }
+                } catch (e: RuntimeException) {
+                    error(400, e.message ?: "bad request")
+                }
+                val bytes = reply.body.toString().toByteArray()
+                exchange.responseHeaders.add("Content-Type", "application/json")
+                reply.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
+                exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
+                exchange.responseBody.write(bytes)
+            } finally {
+                exchange.close()
+            }
+        }
+        http.start()
+    }
+
+    override fun close() = http.stop(0)
+
+    private fun route(exchange: HttpExchange): Reply {
+        val path = exchange.requestURI.path
+        val query = (exchange.requestURI.rawQuery ?: "").split('&').filter { '=' in it }
+            .groupBy({ decode(it.substringBefore('=')) }, { decode(it.substringAfter('=')) })
+        val body = exchange.requestBody.readBytes().decodeToString()
+        val profileId = Regex("/(?:api/v1|matrimony)/profiles/(\\d+)/.*").matchEntire(path)?.groupValues?.get(1)?.toInt()
+        return when {
+            exchange.requestMethod == "GET" && path == "/api/v1/profiles/get_profile/" ->
+                Reply(200, JsonArray().apply { profiles.values.filter { it["user_id"].asString == query["user_id"]?.first() }.forEach(::add) })
+            exchange.requestMethod == "GET" && path == "/api/v1/campaigns/packages/" -> campaignPackages(query)
+            exchange.requestMethod == "POST" && path == "/api/v1/razorpay/order/" -> createOrder(formParts(exchange, body))
+            exchange.requestMethod == "POST" && path == "/api/v1/razorpay/validate/" -> validateOrder(formParts(exchange, body))
+            profileId != null && profileId !in profiles -> error(404, "no profile $profileId")
+            exchange.requestMethod == "DELETE" && path == "/api/v1/profiles/$profileId/" ->
+                Reply(200, profiles.remove(profileId)!!)
+            exchange.requestMethod == "POST" && path == "/matrimony/profiles/$profileId/viewed/" -> {
+                val viewed = profiles.getValue(profileId!!)["viewed"].asJsonArray
+                viewed.add(JsonParser.parseString(body).asJsonObject)
+                Reply(200, JsonObject().apply { addProperty("viewed", viewed.size()) })
+            }
+            else -> error(404, "no endpoint ${exchange.requestMethod} $path")
+        }
+    }
+
+    /** Packages of the asked campaign, offered to the asked gender in any of the asked states. */
+    private fun campaignPackages(query: Map<String, List<String>>): Reply {
+        val campaign = query["campaign_id"]?.first()?.toIntOrNull() ?: return error(400, "campaign_id is required")
+        val gender = query["gender"]?.first()?.toIntOrNull() ?: return error(400, "gender is required")
+        val states = query["location_id"].orEmpty() + query["state_id"].orEmpty()
+        val offered = packages.filter { p ->
+            p["campaign_id"].asInt == campaign && p["genders"].asJsonArray.any { it.asInt == gender } &&
+                p["state_ids"].asJsonArray.any { it.asString in states }
+        }
+        return Reply(200, JsonObject().apply {
+            add("packages", JsonArray().apply { offered.forEach(::add) })
+            add("experiments", seed["experiments"])
+        })
+    }
+
+    /** An order for the amount (in paise) sent, for an existing package and profile; the key id goes in a header. */
+    private fun createOrder(form: Map<String, String>): Reply {
+        val amount = form["amount"]?.toIntOrNull()?.takeIf { it > 0 } ?: return error(400, "amount must be a positive number")
+        val packageId = form["package_id"]?.toIntOrNull()
+        val profileId = form["profile_id"]?.toIntOrNull()
+        if (packages.none { it["id"].asInt == packageId }) return error(404, "no package $packageId")
+        if (profileId !in profiles) return error(404, "no profile $profileId")
+        val row = orders.size + 1
+        val order = JsonObject().apply {
+            addProperty("id", "order_" + UUID.randomUUID().toString().replace("-", "").take(14))
+            addProperty("order_row_id", row)
+            addProperty("amount", amount)
+            addProperty("currency", "INR")
+            addProperty("package_id", packageId)
+            addProperty("profile_id", profileId)
+            add("notes", json(form["notes"]) ?: JsonObject())
+            add("offer_ids", json(form["offer_ids"]))
+            add("campaign_metadata", json(form["campaign_metadata"]))
+            addProperty("status", "created")
+        }
+        orders[row] = order
+        return Reply(200, order, mapOf("key-id" to razorpay["key_id"].asString))
+    }
+
+    /** Marks an order paid when the signature is Razorpay's HMAC-SHA256 of "order id|payment id" under the key secret. */
+    private fun validateOrder(form: Map<String, String>): Reply {
+        val order = orders[form["order_row_id"]?.toIntOrNull()] ?: return error(404, "no order ${form["order_row_id"]}")
+        val paymentId = form["razorpay_payment_id"].orEmpty()
+        val mac = Mac.getInstance("HmacSHA256")
+        mac.init(SecretKeySpec(razorpay["key_secret"].asString.toByteArray(), "HmacSHA256"))
+        val expected = mac.doFinal("${order["id"].asString}|$paymentId".toByteArray()).joinToString("") { "%02x".format(it) }
+        if (paymentId.isEmpty() || form["razorpay_signature"] != expected) return error(400, "the signature does not match the order")
+        order.addProperty("status", "paid")
+        order.addProperty("payment_id", paymentId)
+        return Reply(200, order)
+    }
+
+    private fun formParts(exchange: HttpExchange, body: String): Map<String, String> {
+        val boundary = exchange.requestHeaders.getFirst("Content-Type").orEmpty().substringAfter("boundary=", "")
+        require(boundary.isNotEmpty()) { "a multipart form is required" }
+        return body.split("--$boundary").mapNotNull { part ->
+            val head = part.substringBefore("\r\n\r\n")
+            val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@mapNotNull null
+            name to part.substringAfter("\r\n\r\n").removeSuffix("\r\n")
+        }.toMap()
+    }
+
+    private fun json(text: String?): JsonElement? = text?.takeIf { it.isNotBlank() }?.let(JsonParser::parseString)
+
+    private fun decode(text: String) = URLDecoder.decode(text, "UTF-8")
+
+    private fun error(status: Int, detail: String) = Reply(status, JsonObject().apply { addProperty("detail", detail) })
+}
