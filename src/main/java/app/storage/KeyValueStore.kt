@@ -2,7 +2,8 @@
  * Keeps string values in the KEY_VALUE_STORE table, matched by key. get queries the table and maps
  * the first row through the storage adapter; put calls get first, then either rewrites the row
  * through update or builds and inserts a new row itself. Every value is stored as its toString()
- * text with the current time as its timestamp, and failures are logged instead of thrown.
+ * text as StorageUtils.prepareValue prepares it (encrypted for an SdkInstance with a key), with the
+ * current time as its timestamp, and failures are logged instead of thrown.
  */
 package app.storage
 
@@ -75,8 +76,7 @@ class KeyValueStore(context: Context, val databaseManager: LocalDatabase, val sd
                         contentValues.put("_id", id)
                     }
                     contentValues.put("key", key)
-                    StorageUtils.prepareValue(adapter.context as Context, adapter.sdkInstance as SdkInstance, stringValue)
-                    contentValues.put("value", stringValue)
+                    contentValues.put("value", StorageUtils.prepareValue(adapter.context as Context, adapter.sdkInstance as SdkInstance, stringValue))
                     contentValues.put("timestamp", currentTime)
                     databaseManager.dbAdapter.insert("KEY_VALUE_STORE", contentValues)
                 } catch (t: Throwable) {

@@ -1,0 +1,6 @@
+/*
+ * The secret an SdkInstance encrypts stored values with; empty means the values stay plain.
+ */
+package encryption
+
+data class EncryptionKey(val key: String)
