@@ -1,6 +1,8 @@
 /*
  * The static logger: writes a message, given or lazily built, and the throwable if one is given, to
  * Android's log at the priority of its level (1 error, 2 warning, 3 info, 4 debug, else verbose).
+ * printLog is the same call under the name the storage code uses; an SdkInstance's logger is this object
+ * too.
  */
 package logging
 
@@ -23,6 +25,9 @@ object Logger {
         val text = message().toString()
         Log.println(priority, TAG, if (throwable == null) text else text + "\n" + Log.getStackTraceString(throwable))
     }
+
+    @JvmStatic
+    fun printLog(level: Int, throwable: Throwable?, message: () -> Any) = log(level, throwable, message)
 
     @JvmStatic
     fun log(message: String) = log { message }

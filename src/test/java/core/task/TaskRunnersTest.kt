@@ -47,9 +47,10 @@ class TaskRunnersTest {
         assertTrue(taskHandler.queue.containsKey("sync"))
         release.countDown()
         assertTrue(ran.await(5, TimeUnit.SECONDS))
+        val logged = { ShadowLog.getLogs().any { it.msg == "Core_TaskHandlerImpl onJobComplete() : Job with tag sync removed from the queue" } }
         val deadline = System.currentTimeMillis() + 5000
-        while (taskHandler.queue.isNotEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        while (!logged() && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        assertTrue(logged())
         assertTrue(taskHandler.queue.isEmpty())
-        assertTrue(ShadowLog.getLogs().any { it.msg == "Core_TaskHandlerImpl onJobComplete() : Job with tag sync removed from the queue" })
     }
 }
