@@ -8,6 +8,8 @@ import android.view.accessibility.AccessibilityManager;
 
 import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat;
 
+import java.lang.reflect.Field;
+
 public final class AccessibilityStateListener implements AccessibilityManager.AccessibilityStateChangeListener
 {
     public final AndroidComposeViewAccessibilityDelegateCompat owner;
@@ -21,8 +23,30 @@ public final class AccessibilityStateListener implements AccessibilityManager.Ac
     public final void onAccessibilityStateChanged(boolean enabled)
     {
         AndroidComposeViewAccessibilityDelegateCompat delegate = owner;
-        // When accessibility is on, the list is fetched again. The mask -1 matches every feedback
-        // type. When it is off, the field takes the value ec.z_2.a instead.
-        delegate.enabledServices = enabled ? delegate.accessibilityManager.getEnabledAccessibilityServiceList(-1) : ec.z_2.a;
+        setEnabledServices(delegate, enabled);
+    }
+
+    // The delegate's manager and list are private fields with no accessors, so reflection reaches
+    // them.
+    static void setEnabledServices(AndroidComposeViewAccessibilityDelegateCompat delegate, boolean enabled)
+    {
+        try
+        {
+            AccessibilityManager accessibilityManager = (AccessibilityManager) field("accessibilityManager").get(delegate);
+            // When accessibility is on, the list is fetched again. The mask -1 matches every feedback
+            // type. When it is off, the field takes the value ec.z_2.a instead.
+            field("enabledServices").set(delegate, enabled ? accessibilityManager.getEnabledAccessibilityServiceList(-1) : ec.z_2.a);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field field(String name) throws NoSuchFieldException
+    {
+        Field field = AndroidComposeViewAccessibilityDelegateCompat.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 }

@@ -1,18 +1,18 @@
 /*
- * Scroll listener that forwards every scroll change of the view tree to its Compose view by
- * calling T().
+ * Scroll listener that forwards every scroll change of the view tree to its Compose view: the
+ * view's global layout listener then updates its position cache and tells positioned nodes. The
+ * view is held as a View, since javac cannot read the class file of AndroidComposeView.
  */
 package platform.compat;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
-
-import androidx.compose.ui.platform.AndroidComposeView;
 
 public final class ComposeScrollListener implements ViewTreeObserver.OnScrollChangedListener
 {
-    public final AndroidComposeView view;
+    public final View view;
 
-    public ComposeScrollListener(AndroidComposeView androidComposeView)
+    public ComposeScrollListener(View androidComposeView)
     {
         view = androidComposeView;
     }
@@ -20,8 +20,7 @@ public final class ComposeScrollListener implements ViewTreeObserver.OnScrollCha
     @Override
     public final void onScrollChanged()
     {
-        AndroidComposeView view = this.view;
-        Class<?> field = AndroidComposeView.U0;
-        view.T();
+        View view = this.view;
+        view.getViewTreeObserver().dispatchOnGlobalLayout();
     }
 }

@@ -23,6 +23,6 @@ public final class TouchExplorationListener implements AccessibilityManager.Touc
         AndroidComposeViewAccessibilityDelegateCompat delegate = owner;
         // Ignores the enabled flag and always fetches the list again. The mask -1 matches every
         // feedback type.
-        delegate.enabledServices = delegate.accessibilityManager.getEnabledAccessibilityServiceList(-1);
+        AccessibilityStateListener.setEnabledServices(delegate, true);
     }
 }
