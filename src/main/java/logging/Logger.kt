@@ -1,8 +1,8 @@
 /*
  * The static logger: writes a message, given or lazily built, and the throwable if one is given, to
  * Android's log at the priority of its level (1 error, 2 warning, 3 info, 4 debug, else verbose).
- * printLog is the same call under the name the storage code uses; an SdkInstance's logger is this object
- * too.
+ * printLog and print are the same call under the names the storage and in-app code use; an SdkInstance's
+ * logger is this object too.
  */
 package logging
 
@@ -28,6 +28,10 @@ object Logger {
 
     @JvmStatic
     fun printLog(level: Int, throwable: Throwable?, message: () -> Any) = log(level, throwable, message)
+
+    @JvmStatic
+    @JvmOverloads
+    fun print(level: Int = 3, throwable: Throwable? = null, message: () -> Any) = log(level, throwable, message)
 
     @JvmStatic
     fun log(message: String) = log { message }

@@ -1,14 +1,25 @@
 /*
- * One SDK instance as the storage code sees it: its logger (the static logging.Logger) and its
- * encryption key. An instance with an empty key keeps values plain; one with a key has
- * StorageUtils encrypt what it stores and the storage adapters decrypt what they read.
+ * One SDK instance: its logger (the static logging.Logger), its encryption key, what it is known by
+ * (instanceMeta) and its configuration. An instance with an empty key keeps values plain; one with a
+ * key has StorageUtils encrypt what it stores and the storage adapters decrypt what they read. The
+ * in-app views tear down and hide the keyboard only when the configuration says the platform is TV.
  */
 package model
 
 import encryption.EncryptionKey
 import logging.Logger
 
-class SdkInstance(val encryptionKey: EncryptionKey = EncryptionKey("")) {
+class SdkInstance(
+    val encryptionKey: EncryptionKey = EncryptionKey(""),
+    val instanceMeta: InstanceMeta = InstanceMeta(""),
+    val configuration: SdkConfig = SdkConfig(PlatformConfig(isTv = false)),
+) {
 
     val logger: Logger = Logger
 }
+
+data class InstanceMeta(val instanceId: String)
+
+data class SdkConfig(val platformConfig: PlatformConfig)
+
+data class PlatformConfig(val isTv: Boolean)

@@ -3,7 +3,7 @@
  */
 package app.inapp.view
 
-import sdkmodel.CampaignDimensions
+import coremodel.CampaignDimensions
 
 class CampaignDimensionsLog(
     val creator: WidgetCreator,

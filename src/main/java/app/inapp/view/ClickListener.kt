@@ -10,7 +10,7 @@ package app.inapp.view
 import actionlogs.ActionLogMessage
 import actions.Action
 import inapp.ActionHandler
-import inapp.ActivityTracker
+import inappcore.ActivityTracker
 import statuslogs.StatusLogMessage
 import formfields.ChipData
 import qualification.CourseSelectionSheet
@@ -33,12 +33,12 @@ class ClickListener(
         when (type) {
             // Runs the in-app actions on the current activity
             0 -> {
-                val engine = target as ViewEngine
+                val engine = target as InAppViewEngine
 
                 val list = data as List<*>
 
                 // With no tracked activity no action runs, and only a status message is logged.
-                val activity: Activity? = ActivityTracker.getActivity()
+                val activity: Activity? = ActivityTracker.currentActivity()
 
                 val sdkInstance = engine.sdkInstance
 

@@ -6,7 +6,7 @@
  */
 package app.inapp.view
 
-import coremodel.SdkInstance
+import model.SdkInstance
 import payload.MarginValue
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat

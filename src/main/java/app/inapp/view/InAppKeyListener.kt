@@ -8,10 +8,10 @@ package app.inapp.view
 
 import campaigndata.CampaignData
 import campaigndata.NonIntrusiveCampaignData
-import inapp.InAppNudgeHandler
-import inappmodel.InAppPayload
+import inappcore.InAppNudgeHandler
+import payload.InAppPayload
 import inappstyle.ContainerStyle
-import sdkmodel.SdkInstance
+import model.SdkInstance
 
 import android.content.Context
 import android.view.KeyEvent
@@ -59,7 +59,7 @@ class InAppKeyListener(
                 // also carries the payload's position; every other type gets plain CampaignData.
                 val isNonIntrusive = payload.templateType == "NON_INTRUSIVE"
                 val instanceMeta = sdkInstance.instanceMeta
-                ViewEngineUtils.resetInAppState(
+                resetInAppState(
                     sdkInstance,
                     if (isNonIntrusive) NonIntrusiveCampaignData(
                         instanceMeta.instanceId,

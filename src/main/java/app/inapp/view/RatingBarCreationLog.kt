@@ -3,7 +3,7 @@
  */
 package app.inapp.view
 
-import inappmodel.WidgetModel
+import payload.WidgetModel
 
 class RatingBarCreationLog(
     val creator: WidgetCreator,

@@ -17,7 +17,7 @@ import enums.DismissReason
 import enums.Orientation
 import enums.ViewAlignment
 import coremodel.CampaignDimensions
-import coremodel.SdkInstance
+import model.SdkInstance
 import payload.BasePayload
 import payload.BorderPayload
 import payload.ColorValue

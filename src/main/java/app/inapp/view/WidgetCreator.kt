@@ -3,8 +3,8 @@
  */
 package app.inapp.view
 
-import sdkmodel.SdkInstance
-import inappmodel.InAppPayload
+import model.SdkInstance
+import payload.InAppPayload
 import inappmodel.Spacing
 
 import android.content.Context

@@ -1,0 +1,6 @@
+/*
+ * A width and height in pixels.
+ */
+package coremodel
+
+data class CampaignDimensions(val width: Int, val height: Int)
