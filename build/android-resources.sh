@@ -30,13 +30,15 @@ done
 # aapt (API 29 framework-res) rejects <id name="x"/> in values files, a format given again to an android:
 # attribute, a fraction in a <dimen> tag, the API 31 attribute android:lStar, and a layout's @id/ before the
 # id is declared; and it lacks what resource folders for API 31 onwards refer to, so those are left out.
+# androidx.core's colour state list reader still reads R.styleable.ColorStateListItem_android_lStar: an own
+# attribute named android_lStar keeps that field (no resource here sets it).
 rm -rf "$res"/*/*-v3[1-9]*
 find "$res" -path '*/layout*' -name '*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
 find "$res" -name '*.xml' -exec sed -i -E \
     -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
     -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' \
     -e 's#<dimen name="([^"]*)">([0-9.]+%)</dimen>#<item name="\1" type="dimen">\2</item>#g' \
-    -e 's#<attr name="android:lStar"[[:space:]]*/>##g' \
+    -e 's#<attr name="android:lStar"[[:space:]]*/>#<attr name="android_lStar" format="float"/>#g' \
     -e 's#[[:space:]]*android:lStar="[^"]*"##g' {} +
 aapt package -f -m --auto-add-overlay \
     -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${dirs[@]}" \

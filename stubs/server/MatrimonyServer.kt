@@ -83,7 +83,10 @@ class MatrimonyServer(port: Int = 0) : AutoCloseable {
         }
     }
 
-    /** Packages of the asked campaign, offered to the asked gender in any of the asked states. */
+    /**
+     * Packages of the asked campaign, offered to the asked gender in any of the asked states, with the
+     * campaign's video and the metadata (campaign and variant asked) that an order for them carries back.
+     */
     private fun campaignPackages(query: Map<String, List<String>>): Reply {
         val campaign = query["campaign_id"]?.first()?.toIntOrNull() ?: return error(400, "campaign_id is required")
         val gender = query["gender"]?.first()?.toIntOrNull() ?: return error(400, "gender is required")
@@ -95,6 +98,11 @@ class MatrimonyServer(port: Int = 0) : AutoCloseable {
         return Reply(200, JsonObject().apply {
             add("packages", JsonArray().apply { offered.forEach(::add) })
             add("experiments", seed["experiments"])
+            add("video_url", seed["campaigns"].asJsonObject[campaign.toString()]?.asJsonObject?.get("video_url"))
+            add("metadata", JsonObject().apply {
+                addProperty("campaign_id", campaign)
+                addProperty("campaign_ui_variant", query["campaign_ui_variant"]?.first()?.toIntOrNull())
+            })
         })
     }
 

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
-import appcontext.AppContextHolder
+import app.AppHolder as AppContextHolder
 
 import attributes.EventAttributes
 
@@ -180,6 +180,9 @@ open class MatrimonyPackageListingActivity : BaseMatrimonyActivity(), View.OnCli
                         val viewModelProvider = ViewModelProvider(this)
                         packageViewModel = viewModelProvider[MatrimonyPackageViewModel::class.java]
                         billingViewModel = viewModelProvider[GoogleBillingViewModel::class.java]
+                        campaignViewModel = viewModelProvider[CampaignViewModel::class.java]
+                        loadDisposable = MatrimonyProfileRepository(this)
+                        paymentValidator = MatrimonyPaymentRepository(this, null)
                         packageViewModel!!.setSource(intent.getStringExtra(MATRIMONY_SOURCE_EXTRA))
                         sourceSet = true
 
@@ -304,11 +307,12 @@ open class MatrimonyPackageListingActivity : BaseMatrimonyActivity(), View.OnCli
 
                         // ViewStub's parent becomes null after inflate, so this check keeps a
                         // second emission from inflating it again, which would throw.
-                        packageViewModel!!.groupMatrimonyPackageStatus.observe(this) { _ ->
+                        packageViewModel!!.groupMatrimonyPackageStatus.observe(this) { packages ->
                             (layoutBinding!!.progressBar as ProgressBar).visibility = View.GONE
                             if ((layoutBinding!!.packagesStub as ViewStub).parent != null) {
                                 (layoutBinding!!.packagesStub as ViewStub).inflate()
                             }
+                            setupPackageList(packages, packagesBinding!!.packageList, 0)
                         }
 
                         // The campaign layout is inflated only for a non-null campaign, and only
@@ -1133,15 +1137,15 @@ open class MatrimonyPackageListingActivity : BaseMatrimonyActivity(), View.OnCli
                 // The video card needs a campaign videoUrl with at least one non-whitespace
                 // character. Otherwise the package card is shown.
                 if (packageViewModel!!.groupPackageCampaign.value != null &&
-                    packageViewModel!!.groupPackageCampaign.value.videoUrl != null &&
-                    packageViewModel!!.groupPackageCampaign.value.videoUrl
+                    packageViewModel!!.groupPackageCampaign.value!!.videoUrl != null &&
+                    packageViewModel!!.groupPackageCampaign.value!!.videoUrl
                         .codePoints()
                         .filter { character: Int -> !Character.isWhitespace(character) }
                         .findFirst()
                         .isPresent
                 ) {
                     val paymentBannerContentTitle =
-                        packageViewModel!!.groupPackageCampaign.value.videoUrl
+                        packageViewModel!!.groupPackageCampaign.value!!.videoUrl
                     // If the package lacks any required field, nothing is shown, yet the method
                     // still returns without the package card.
                     if (isShownPackage != null &&

@@ -1,26 +1,65 @@
 /*
- * The signed-in user's own matrimony profile, as the API returns it.
+ * The signed-in user's own matrimony profile, as the API returns it. A user without one is given an
+ * empty profile whose status is PROFILE_NOT_EXIST.
  */
 package lokal.feature.matrimony.datamodels.profile.selfprofile;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import profileenums.Gender;
+import profileenums.ProfileStatus;
+
 public class MatrimonySelfProfile implements Parcelable {
 
     private int id;
+    private Gender gender;
+    private ProfileStatus profileStatus;
+    private int stateId;
+    private int locationId;
+
+    public MatrimonySelfProfile() {
+    }
 
     protected MatrimonySelfProfile(Parcel in) {
         id = in.readInt();
+        gender = (Gender) in.readSerializable();
+        profileStatus = (ProfileStatus) in.readSerializable();
+        stateId = in.readInt();
+        locationId = in.readInt();
     }
 
     public int getId() {
         return id;
     }
 
+    public Gender getGender() {
+        return gender;
+    }
+
+    public ProfileStatus getProfileStatus() {
+        return profileStatus;
+    }
+
+    public void setProfileStatus(ProfileStatus profileStatus) {
+        this.profileStatus = profileStatus;
+    }
+
+    public int getStateId() {
+        return stateId;
+    }
+
+    public int getLocationId() {
+        return locationId;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(id);
+        dest.writeSerializable(gender);
+        dest.writeSerializable(profileStatus);
+        dest.writeInt(stateId);
+        dest.writeInt(locationId);
     }
 
     @Override

@@ -1,8 +1,11 @@
 /*
  * The campaign packages API's answer: the packages offered for the asked state, campaign and gender,
- * and the experiments the user is enrolled in.
+ * the experiments the user is enrolled in, the campaign's video, and the campaign's metadata that a
+ * payment order carries back.
  */
 package lokal.feature.matrimony.datamodels.profile.userprofile;
+
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -13,6 +16,8 @@ public class PackageCampaign {
 
     private List<MatrimonyPackage> packages;
     private Experiments experiments;
+    private String videoUrl;
+    private JsonObject metadata;
 
     public List<MatrimonyPackage> getPackages() {
         return packages;
@@ -20,5 +25,13 @@ public class PackageCampaign {
 
     public Experiments getExperiments() {
         return experiments;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public JsonObject getMetadata() {
+        return metadata;
     }
 }

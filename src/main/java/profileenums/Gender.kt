@@ -1,0 +1,12 @@
+/*
+ * A profile's gender as the API sends it: the number that the campaign packages API also takes.
+ */
+package profileenums
+
+import com.google.gson.annotations.SerializedName
+
+enum class Gender(val genderType: Int) {
+    @SerializedName("0") NEUTRAL(0),
+    @SerializedName("1") MALE(1),
+    @SerializedName("2") FEMALE(2)
+}
