@@ -7,7 +7,10 @@ import android.os.Bundle
 
 class EventAttributes {
 
+    @JvmField
     val bundle = Bundle()
+
+    fun addAll(params: Bundle) = bundle.putAll(params)
 
     fun setSource(source: String?) = bundle.putString("source", source)
 

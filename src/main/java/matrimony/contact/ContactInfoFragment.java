@@ -25,11 +25,11 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 
+import attributes.EventAttributes;
+
 import bindings.InputFieldBinding;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-
-import events.AnalyticsParams;
 
 import formfields.FormInputField;
 
@@ -49,7 +49,7 @@ import profile.ProfileIntents;
 
 import tracking.AnalyticsLogger;
 
-import utils.ToastUtils;
+import toasts.Toasts;
 
 public class ContactInfoFragment extends BaseFormFragment implements View.OnClickListener {
     public FormInputField whatsappField;
@@ -77,7 +77,7 @@ public class ContactInfoFragment extends BaseFormFragment implements View.OnClic
     public final void fillWhatsappNumber(MatrimonySelfProfile profile) {
         // With no view there is nothing to fill, so the user gets a generic error toast instead.
         if (getView() == null) {
-            ToastUtils.show(getContext(), getString(R.string.something_went_wrong_label));
+            Toasts.show(getContext(), getString(R.string.something_went_wrong_label));
             return;
         }
 
@@ -94,13 +94,13 @@ public class ContactInfoFragment extends BaseFormFragment implements View.OnClic
         // stops with a toast and leaves both fields unassigned.
         super.bindForm(data, createdProfile);
         if (getView() == null) {
-            ToastUtils.show(getContext(), getString(R.string.something_went_wrong_label));
+            Toasts.show(getContext(), getString(R.string.something_went_wrong_label));
             return;
         }
 
         this.createdProfile = createdProfile;
 
-        AnalyticsParams p = new AnalyticsParams();
+        EventAttributes p = new EventAttributes();
         p.addAll(ProfileIntents.getScreenParams(getContext(), getScreenId()));
         // The source is "created_profile" when the caller passes true and "form" otherwise.
         p.setSource(createdProfile ? "created_profile" : "form");

@@ -17,6 +17,7 @@ public class MatrimonySelfProfile implements Parcelable {
     private ProfileStatus profileStatus;
     private int stateId;
     private int locationId;
+    private String whatsappNumber;
 
     public MatrimonySelfProfile() {
     }
@@ -27,6 +28,7 @@ public class MatrimonySelfProfile implements Parcelable {
         profileStatus = (ProfileStatus) in.readSerializable();
         stateId = in.readInt();
         locationId = in.readInt();
+        whatsappNumber = in.readString();
     }
 
     public int getId() {
@@ -53,6 +55,10 @@ public class MatrimonySelfProfile implements Parcelable {
         return locationId;
     }
 
+    public String getWhatsappNumber() {
+        return whatsappNumber;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(id);
@@ -60,6 +66,7 @@ public class MatrimonySelfProfile implements Parcelable {
         dest.writeSerializable(profileStatus);
         dest.writeInt(stateId);
         dest.writeInt(locationId);
+        dest.writeString(whatsappNumber);
     }
 
     @Override

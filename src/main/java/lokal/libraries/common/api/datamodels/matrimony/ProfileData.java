@@ -1,0 +1,8 @@
+/*
+ * The profile details that the steps of the profile form pass on, each through its transformData. Its fields come
+ * with the steps that set them.
+ */
+package lokal.libraries.common.api.datamodels.matrimony;
+
+public class ProfileData {
+}
