@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend server, which cannot be had: an HTTP server on loopback (the JDK's
- * com.sun.net.httpserver) with the endpoints this project's jobs call. Profiles, packages and orders
- * are kept in memory, seeded from seed.json beside this file, and each answer is worked out from the
+ * com.sun.net.httpserver) with the endpoints this project's jobs call. Profiles, packages, orders,
+ * uploaded documents and submissions are kept in memory, seeded from seed.json beside this file, and each answer is worked out from the
  * request. Whoever needs it starts it (port 0 takes a free port) and points the setting
  * matrimony.api.base_url at baseUrl; close() stops it.
  */
@@ -31,6 +31,9 @@ class MatrimonyServer(port: Int = 0) : AutoCloseable {
     /** Profiles by id and orders by row id, as the server holds them now. */
     val profiles = seed["profiles"].asJsonArray.associateTo(LinkedHashMap<Int, JsonObject>()) { it.asJsonObject["id"].asInt to it.asJsonObject }
     val orders = LinkedHashMap<Int, JsonObject>()
+    /** Uploaded documents (id and link) and the submissions made of them. */
+    val documents = JsonArray()
+    val submissions = JsonArray()
 
     private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -71,9 +74,15 @@ class MatrimonyServer(port: Int = 0) : AutoCloseable {
             exchange.requestMethod == "GET" && path == "/api/v1/campaigns/packages/" -> campaignPackages(query)
             exchange.requestMethod == "POST" && path == "/api/v1/razorpay/order/" -> createOrder(formParts(exchange, body))
             exchange.requestMethod == "POST" && path == "/api/v1/razorpay/validate/" -> validateOrder(formParts(exchange, body))
+            exchange.requestMethod == "GET" && path == "/api/v1/feed/filters/" -> filters(query["user_id"]?.first())
+            exchange.requestMethod == "GET" && path == "/api/v1/customer-support/faq/" -> Reply(200, seed["faq"])
+            exchange.requestMethod == "POST" && path == "/api/v1/verification/documents/" -> upload(formParts(exchange, body))
+            exchange.requestMethod == "POST" && path == "/api/v1/submissions/" -> submit(JsonParser.parseString(body).asJsonObject)
             profileId != null && profileId !in profiles -> error(404, "no profile $profileId")
             exchange.requestMethod == "DELETE" && path == "/api/v1/profiles/$profileId/" ->
                 Reply(200, profiles.remove(profileId)!!)
+            exchange.requestMethod == "PATCH" && path == "/api/v1/profiles/$profileId/" ->
+                updateProfile(profiles.getValue(profileId!!), JsonParser.parseString(body).asJsonObject)
             exchange.requestMethod == "POST" && path == "/matrimony/profiles/$profileId/viewed/" -> {
                 val viewed = profiles.getValue(profileId!!)["viewed"].asJsonArray
                 viewed.add(JsonParser.parseString(body).asJsonObject)
@@ -141,6 +150,47 @@ class MatrimonyServer(port: Int = 0) : AutoCloseable {
         order.addProperty("status", "paid")
         order.addProperty("payment_id", paymentId)
         return Reply(200, order)
+    }
+
+    /** The filter groups, each with how many of its options the asked user's profile has chosen. */
+    private fun filters(userId: String?): Reply {
+        val profile = profiles.values.firstOrNull { it["user_id"].asString == userId } ?: return error(404, "no profile of user $userId")
+        val chosen = profile["filters"]?.asJsonObject ?: JsonObject()
+        return Reply(200, JsonObject().apply {
+            add("groups", JsonArray().apply {
+                seed["filter_groups"].asJsonArray.map { it.deepCopy().asJsonObject }.forEach { group ->
+                    group.addProperty("selected_count", chosen[group["id"].asString]?.asJsonArray?.size() ?: 0)
+                    add(group)
+                }
+            })
+        })
+    }
+
+    /** Changes the fields sent; a privacy level is 1 (everyone), 2 (unlocked profiles) or 3 (nobody). */
+    private fun updateProfile(profile: JsonObject, changes: JsonObject): Reply {
+        if (changes["privacy_level"]?.asInt?.let { it in 1..3 } == false) return error(400, "privacy_level must be 1, 2 or 3")
+        changes.entrySet().forEach { (name, value) -> profile.add(name, value) }
+        return Reply(200, profile)
+    }
+
+    /** Keeps a non-empty document and answers the attachments made of it. */
+    private fun upload(form: Map<String, String>): Reply {
+        if (form["document"].isNullOrEmpty()) return error(400, "the document is empty")
+        val document = JsonObject().apply {
+            addProperty("id", documents.size() + 1)
+            addProperty("url", "documents/${documents.size() + 1}.jpg")
+        }
+        documents.add(document)
+        return Reply(200, JsonArray().apply { add(document) })
+    }
+
+    /** Keeps a submission whose attachments are all uploaded documents. */
+    private fun submit(submission: JsonObject): Reply {
+        val ids = documents.map { it.asJsonObject["id"].asInt }
+        val attachments = submission["attachments"]?.asJsonArray ?: JsonArray()
+        if (attachments.isEmpty || attachments.any { it.asJsonObject["id"].asInt !in ids }) return error(400, "unknown attachments")
+        submissions.add(submission)
+        return Reply(201, submission)
     }
 
     private fun formParts(exchange: HttpExchange, body: String): Map<String, String> {

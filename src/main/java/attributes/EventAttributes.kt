@@ -7,6 +7,7 @@ import android.os.Bundle
 
 class EventAttributes {
 
+    @JvmField
     val bundle = Bundle()
 
     fun setSource(source: String?) = bundle.putString("source", source)

@@ -9,10 +9,10 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 
 class ActivityPackageListingBinding(
-    val rootLayout: ConstraintLayout,
-    val errorStub: ViewStub,
-    val packagesStub: ViewStub,
-    val campaignStub: ViewStub,
-    val progressBar: ProgressBar,
+    @JvmField val rootLayout: ConstraintLayout,
+    @JvmField val errorStub: ViewStub,
+    @JvmField val packagesStub: ViewStub,
+    @JvmField val campaignStub: ViewStub,
+    @JvmField val progressBar: ProgressBar,
     val flags: Int
 )

@@ -9,7 +9,11 @@ import androidx.core.view.ViewCompat.requireViewById
 import lokal.feature.matrimony.R
 import lokal.libraries.design.views.LokalMaterialButton
 
-class LayoutErrorStateBinding(val rootLayout: View, val errorStateView: TextView, val retryButton: LokalMaterialButton) {
+class LayoutErrorStateBinding(
+    @JvmField val rootLayout: View,
+    @JvmField val errorStateView: TextView,
+    @JvmField val retryButton: LokalMaterialButton
+) {
 
     companion object {
         @JvmStatic

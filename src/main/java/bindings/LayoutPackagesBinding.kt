@@ -10,16 +10,21 @@ import androidx.recyclerview.widget.RecyclerView
 import lokal.feature.matrimony.R
 
 class LayoutPackagesBinding(
-    val rootLayout: View,
+    @JvmField val rootLayout: View,
     val packagesContainer: View,
     val packageList: RecyclerView,
-    val backButton: View,
-    val buyButton: View,
-    val contactUsButton: View,
-    val campaignCard: CampaignCardBinding
+    @JvmField val backButton: View,
+    @JvmField val buyButton: View,
+    @JvmField val contactUsButton: View,
+    @JvmField val campaignCard: CampaignCardBinding
 ) {
 
-    class CampaignCardBinding(val rootLayout: View, val backButton: View, val buyButton: View, val viewAllButton: View)
+    class CampaignCardBinding(
+        val rootLayout: View,
+        @JvmField val backButton: View,
+        @JvmField val buyButton: View,
+        @JvmField val viewAllButton: View
+    )
 
     companion object {
         @JvmStatic

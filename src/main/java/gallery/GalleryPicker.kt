@@ -1,14 +1,24 @@
 /*
  * The app's gallery picker. An in-app campaign removed because the app went to the background is
- * reported to it with how it was dismissed, and it logs that.
+ * reported to it with how it was dismissed, and it logs that. A user without a profile starts one
+ * here, with its photos.
  */
 package gallery
 
 import android.content.Context
+import android.content.Intent
 import meta.InAppConfigMeta
 import model.SdkInstance
 
 object GalleryPicker {
+
+    const val CREATE_PROFILE_ACTION = "get.lokal.warangalmatrimony.MatrimonyProfilePhotoSelectionActivity.action.CREATE"
+
+    /** The photo selection that starts a new profile. */
+    @JvmStatic
+    fun openProfileSetup(context: Context) {
+        context.startActivity(Intent(CREATE_PROFILE_ACTION).setPackage(context.packageName))
+    }
 
     @JvmStatic
     fun dismissOnBackground(context: Context, instance: SdkInstance, meta: InAppConfigMeta, dismissType: String) {

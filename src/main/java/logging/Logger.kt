@@ -2,7 +2,7 @@
  * The static logger: writes a message, given or lazily built, and the throwable if one is given, to
  * Android's log at the priority of its level (1 error, 2 warning, 3 info, 4 debug, else verbose).
  * printLog and print are the same call under the names the storage and in-app code use; an SdkInstance's
- * logger is this object too.
+ * logger is this object too. A format with its arguments is logged as String.format makes it.
  */
 package logging
 
@@ -35,4 +35,7 @@ object Logger {
 
     @JvmStatic
     fun log(message: String) = log { message }
+
+    @JvmStatic
+    fun log(format: String, vararg args: Any?) = log { String.format(format, *args) }
 }

@@ -1,7 +1,8 @@
 /*
  * The payment cards: after a cancelled payment, the package card or the campaign's video card, and
  * after a successful one, the banner. Each shows its package's title or link, price, unlocks and
- * validity, with a close button that calls onClose.
+ * validity, with a close button. The cards after a cancelled payment also offer to buy the package
+ * again: they answer PaymentCancelled on close and PaymentFailed on buy.
  */
 package paymentui
 
@@ -18,13 +19,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import lokal.feature.matrimony.R
+import payment.PaymentResult
 import paymentmodels.PackageCardData
 import paymentmodels.PaymentCouponMetaData
 import paymentmodels.PaymentSuccessBannerData
 
 @Composable
-fun PaymentCancelPackageCard(data: PackageCardData, onClose: () -> Unit) {
-    Card(Modifier.background(data.backgroundColor), onClose) {
+fun PaymentCancelPackageCard(data: PackageCardData, onResult: (PaymentResult) -> Unit) {
+    Card(Modifier.background(data.backgroundColor), { onResult(PaymentResult.PaymentCancelled) }, { onResult(PaymentResult.PaymentFailed) }) {
         Text(data.title, color = data.iconColors.first())
         Text(data.amount)
         PackageDetails(data.noOfUnlocks, data.validity)
@@ -32,8 +34,8 @@ fun PaymentCancelPackageCard(data: PackageCardData, onClose: () -> Unit) {
 }
 
 @Composable
-fun PaymentCancelVideoCard(data: PaymentCouponMetaData, onClose: () -> Unit) {
-    Card(Modifier.background(data.backgroundColor), onClose) {
+fun PaymentCancelVideoCard(data: PaymentCouponMetaData, onResult: (PaymentResult) -> Unit) {
+    Card(Modifier.background(data.backgroundColor), { onResult(PaymentResult.PaymentCancelled) }, { onResult(PaymentResult.PaymentFailed) }) {
         Text(data.title)
         Text(data.amount)
         PackageDetails(data.noOfUnlocks, data.validity)
@@ -42,16 +44,21 @@ fun PaymentCancelVideoCard(data: PaymentCouponMetaData, onClose: () -> Unit) {
 
 @Composable
 fun PaymentSuccessBanner(data: PaymentSuccessBannerData, onClose: () -> Unit) {
-    Card(Modifier.background(Brush.horizontalGradient(data.gradientColors)), onClose) {
+    Card(Modifier.background(Brush.horizontalGradient(data.gradientColors)), onClose, null) {
         Text(data.title, color = data.titleColor)
         PackageDetails(data.noOfUnlocks, data.validity)
     }
 }
 
 @Composable
-private fun Card(background: Modifier, onClose: () -> Unit, content: @Composable () -> Unit) {
+private fun Card(background: Modifier, onClose: () -> Unit, onBuy: (() -> Unit)?, content: @Composable () -> Unit) {
     Column(Modifier.fillMaxWidth().then(background).padding(16.dp)) {
         content()
+        if (onBuy != null) {
+            TextButton(onClick = onBuy) {
+                Text(stringResource(R.string.buy), color = Color.Black)
+            }
+        }
         TextButton(onClick = onClose) {
             Text(stringResource(R.string.close), color = Color.Black)
         }

@@ -14,6 +14,7 @@ import java.util.HashMap
 
 import lokal.feature.matrimony.datamodels.MatrimonyFeedbackData
 import lokal.feature.matrimony.datamodels.datamunch.DataMunchAction
+import lokal.feature.matrimony.datamodels.filters.create.MatrimonyFilterData
 import lokal.feature.matrimony.datamodels.filters.send.MatrimonySelectedFilterGroup
 import lokal.feature.matrimony.datamodels.home.alert.AlertResponse
 import lokal.feature.matrimony.datamodels.profile.FaceDetectionRequest
@@ -37,6 +38,7 @@ import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfilePic
 import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
+import lokal.libraries.common.api.datamodels.submission.Submission
 
 import androidx.lifecycle.LiveData
 import io.reactivex.Observable
@@ -201,6 +203,18 @@ interface MatrimonyApi {
 
     @GET("api/v1/customer-support/faq/")
     fun getFaq(): LiveData<Resource<FaqData>>
+
+    /**
+     * The feed's filter groups, each with how many of its options the user (user_id) has chosen.
+     */
+    @GET("api/v1/feed/filters/")
+    suspend fun getFilters(@Query("user_id") userId: String): Response<MatrimonyFilterData>
+
+    /**
+     * Sends a submission (such as a verification with its uploaded attachments) as the JSON body.
+     */
+    @POST("api/v1/submissions/")
+    suspend fun submit(@Body submission: Submission): Response<Unit>
 
     /**
      * The result is a list, so a single user_id may match zero or several profiles.

@@ -1,15 +1,16 @@
 /*
  * When the package options stub inflates, binds the view as packagesBinding on the activity and
- * wires its buttons. The close button goes straight to the activity, while the primary and
- * secondary buttons and the three option rows each get their own ClickListener wrapping the
- * activity. The binding is assigned first because every later line reaches the views through it.
+ * wires its buttons. The back button goes straight to the activity, while the other five buttons
+ * each get their own ClickListener wrapping the
+ * activity. The buttons are the list's back, buy and contact-us buttons and the campaign card's back,
+ * view-all and buy buttons. The binding is assigned first because every later line reaches the views through it.
  */
 package app.matrimony.listeners;
 
 import android.view.View;
 import android.view.ViewStub;
 
-import bindings.PackageListingBindingFactory;
+import bindings.LayoutPackagesBinding;
 import click.ClickListener;
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity;
 
@@ -22,17 +23,17 @@ public final class PackageListingButtonsInflateListener implements ViewStub.OnIn
 
     @Override
     public void onInflate(ViewStub stub, View view) {
-        activity.packagesBinding = PackageListingBindingFactory.bind(view);
-        activity.packagesBinding.closeButton.setOnClickListener(activity);
+        activity.packagesBinding = LayoutPackagesBinding.bind(view);
+        activity.packagesBinding.backButton.setOnClickListener(activity);
 
-        activity.packagesBinding.primaryButton.setOnClickListener(new ClickListener(activity));
+        activity.packagesBinding.buyButton.setOnClickListener(new ClickListener(activity));
 
-        activity.packagesBinding.secondaryButton.setOnClickListener(new ClickListener(activity));
+        activity.packagesBinding.contactUsButton.setOnClickListener(new ClickListener(activity));
 
-        activity.packagesBinding.optionsLayout.secondOption.setOnClickListener(new ClickListener(activity));
+        activity.packagesBinding.campaignCard.backButton.setOnClickListener(new ClickListener(activity));
 
-        activity.packagesBinding.optionsLayout.thirdOption.setOnClickListener(new ClickListener(activity));
+        activity.packagesBinding.campaignCard.viewAllButton.setOnClickListener(new ClickListener(activity));
 
-        activity.packagesBinding.optionsLayout.firstOption.setOnClickListener(new ClickListener(activity));
+        activity.packagesBinding.campaignCard.buyButton.setOnClickListener(new ClickListener(activity));
     }
 }

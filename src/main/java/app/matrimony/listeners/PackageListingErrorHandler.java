@@ -36,6 +36,6 @@ public final class PackageListingErrorHandler implements P4.J_2 {
         // The loader is hidden before the image load begins, so it is gone whatever the load does
         // next.
         loader.setVisibility(View.GONE);
-        ImageLoader.loadImage(activity, message, anchorView, 0);
+        ImageLoader.load(activity, message, anchorView, 0);
     }
 }

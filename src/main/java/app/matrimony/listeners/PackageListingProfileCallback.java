@@ -11,13 +11,13 @@ import android.view.ViewStub;
 import java.util.List;
 
 import api.ApiCallback;
-import databinding.PackageListingBinding;
-import errorview.ErrorViewHelper;
-import helpers.SelfProfileParser;
-import launcher.GalleryPicker;
+import bindings.LayoutErrorStateBinding;
+import errorstate.ErrorStates;
+import gallery.GalleryPicker;
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile;
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld;
-import status.ProfileStatus;
+import matrimonyutils.MatrimonyUtils;
+import profileenums.ProfileStatus;
 
 public final class PackageListingProfileCallback implements ApiCallback {
 
@@ -35,13 +35,13 @@ public final class PackageListingProfileCallback implements ApiCallback {
         if (((ViewStub) activity.binding.errorStub).getParent() != null) {
             ((ViewStub) activity.binding.errorStub).inflate();
         }
-        PackageListingBinding binding = activity.errorBinding;
+        LayoutErrorStateBinding binding = activity.errorBinding;
         // errorBinding is read from the activity, not from the inflate result. While it is null,
         // no error is shown.
         if (binding != null) {
             // 0 is View.VISIBLE.
-            binding.root.setVisibility(0);
-            ErrorViewHelper.showError(activity.errorBinding.errorText, ErrorViewHelper.ErrorType.SLOW_CONNECTION);
+            binding.rootLayout.setVisibility(0);
+            ErrorStates.show(activity.errorBinding.errorStateView, ErrorStates.Type.SLOW_CONNECTION);
         }
     }
 
@@ -51,10 +51,10 @@ public final class PackageListingProfileCallback implements ApiCallback {
         if (((ViewStub) activity.binding.errorStub).getParent() != null) {
             ((ViewStub) activity.binding.errorStub).inflate();
         }
-        PackageListingBinding binding = activity.errorBinding;
+        LayoutErrorStateBinding binding = activity.errorBinding;
         if (binding != null) {
-            binding.root.setVisibility(0);
-            ErrorViewHelper.showError(activity.errorBinding.errorText, ErrorViewHelper.ErrorType.ERROR);
+            binding.rootLayout.setVisibility(0);
+            ErrorStates.show(activity.errorBinding.errorStateView, ErrorStates.Type.ERROR);
         }
     }
 
@@ -62,11 +62,10 @@ public final class PackageListingProfileCallback implements ApiCallback {
     public void onSuccess(Object value) {
         List<MatrimonySelfProfile> selfProfiles = (List<MatrimonySelfProfile>) value;
 
-        MatrimonySelfProfile selfProfile = SelfProfileParser.extractProfile(selfProfiles);
+        MatrimonySelfProfile selfProfile = MatrimonyUtils.getSelfProfile(selfProfiles);
         MatrimonyPackageListingActivityOld activity = this.activity;
         activity.selfProfile = selfProfile;
-        // getProfileStatus is called on whatever extractProfile returned, so a null result throws
-        // NullPointerException here.
+        // getSelfProfile marks a missing profile PROFILE_NOT_EXIST.
         if (selfProfile.getProfileStatus() == ProfileStatus.PROFILE_NOT_EXIST) {
             GalleryPicker.openProfileSetup(activity);
             activity.finish();

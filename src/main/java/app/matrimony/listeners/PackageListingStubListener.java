@@ -1,7 +1,7 @@
 /*
  * Binds the error layout when its ViewStub inflates, stores the binding on the activity as
- * errorBinding, and sends retry button clicks to the activity itself, which must therefore be a
- * View.OnClickListener. ViewStateObserver reads errorBinding right after calling inflate() and
+ * noConnectionBinding, and sends retry button clicks to the activity itself, which must therefore be a
+ * View.OnClickListener. ViewStateObserver reads noConnectionBinding right after calling inflate() and
  * null-checks it.
  */
 package app.matrimony.listeners;
@@ -9,7 +9,7 @@ package app.matrimony.listeners;
 import android.view.View;
 import android.view.ViewStub;
 
-import bindings.PackageListingBinding;
+import bindings.LayoutErrorStateBinding;
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity;
 import lokal.libraries.design.views.LokalMaterialButton;
 
@@ -22,7 +22,7 @@ public final class PackageListingStubListener implements ViewStub.OnInflateListe
 
     @Override
     public void onInflate(ViewStub stub, View view) {
-        activity.errorBinding = PackageListingBinding.bind(view);
-        ((LokalMaterialButton) activity.errorBinding.retryButton).setOnClickListener(activity);
+        activity.noConnectionBinding = LayoutErrorStateBinding.bind(view);
+        ((LokalMaterialButton) activity.noConnectionBinding.retryButton).setOnClickListener(activity);
     }
 }

@@ -9,7 +9,7 @@ package app.matrimony.listeners;
 import android.view.View;
 import android.view.ViewStub;
 
-import clicks.ClickListener;
+import click.ClickListener;
 import databinding.PackageListingBindingFactory;
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld;
 

@@ -40,7 +40,7 @@ public final class PaymentSheetDismissHandler implements IntCallback {
             }
         } else if (result == PaymentResult.PaymentFailed.INSTANCE) {
             // Assigned before selectPackage so that the re-selection runs with this source screen.
-            activity.sourceScreen = "no_payment_screen";
+            activity.source = "no_payment_screen";
             activity.selectPackage(pkg);
             ViewGroup viewGroup2 = (ViewGroup) composeView.getParent();
             if (viewGroup2 != null) {

@@ -41,8 +41,8 @@ public final class PaymentSheetHandler implements IntCallback {
                 viewGroup.removeView(composeView);
             }
         } else if (returnVal == PaymentResult.PaymentFailed.INSTANCE) {
-            // sourceScreen is set before selectPackage runs, so that call sees the new value.
-            activity.sourceScreen = "no_payment_screen";
+            // source is set before selectPackage runs, so that call sees the new value.
+            activity.source = "no_payment_screen";
             activity.selectPackage(pkg);
             ViewGroup viewGroup2 = (ViewGroup) composeView.getParent();
             if (viewGroup2 != null) {

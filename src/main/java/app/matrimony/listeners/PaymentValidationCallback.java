@@ -14,7 +14,7 @@ import api.ApiCallback;
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld;
 import lokal.libraries.common.api.datamodels.payment.RazorpayOrder;
 import lokal.libraries.common.utils.PreferenceUtils;
-import tracking.AnalyticsFacade;
+import tracking.Tracker;
 
 public final class PaymentValidationCallback implements ApiCallback {
 
@@ -66,9 +66,9 @@ public final class PaymentValidationCallback implements ApiCallback {
         // With no order held, revenue and the purchase event are skipped, but the preference
         // write, success log and finish still happen.
         if (order != null) {
-            AnalyticsFacade.addRevenue(order.getAmount(), params);
+            Tracker.logPurchase(order.getAmount(), params);
             params.putInt("value", activity.razorpayOrder.getAmount());
-            AnalyticsFacade.logEvent("in_app_purchase", "conversion", "buy_packages_screen", null, params);
+            Tracker.logEvent("in_app_purchase", "conversion", "buy_packages_screen", null, params);
         }
 
         // Every path finishes only when canFinish returns true. Otherwise the activity stays open.

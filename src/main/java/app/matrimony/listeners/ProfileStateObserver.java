@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 
 import base.BaseListingActivity;
-import events.EventParams;
+import attributes.EventAttributes;
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity;
 import lokal.feature.matrimony.ui.activity.MatrimonySelfProfileDetailActivity;
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage;
@@ -38,10 +38,10 @@ public final class ProfileStateObserver implements Observer {
         MatrimonyPackageListingActivity activity = (MatrimonyPackageListingActivity) this.target;
         MatrimonyPackage matrimonypackage = (MatrimonyPackage) obj;
             // The amount is formatted into a string resource, and the text is dropped if the price
-            // section has not been bound yet.
+            // section (the campaign panel) has not been bound yet.
             String text = activity.getString(2132017413, matrimonypackage.getAmount());
-        if (activity.priceBinding != null) {
-            activity.priceBinding.priceText.setText(text);
+        if (activity.campaignBinding != null) {
+            activity.campaignBinding.priceText.setText(text);
         }
         break;
       default:
@@ -57,7 +57,7 @@ public final class ProfileStateObserver implements Observer {
           case SUCCESS:
           // An empty response counts as a successful deletion.
           case EMPTY_RESPONSE:
-            EventParams params = new EventParams();
+            EventAttributes params = new EventAttributes();
 
             // Get user ID from preferences
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity2);
@@ -71,7 +71,7 @@ public final class ProfileStateObserver implements Observer {
             }
 
             // Add current profile ID
-            params.bundle.putInt("id", activity2.profile.getId());
+            params.bundle.putInt("id", activity2.selfProfile.getId());
 
             activity2.analytics.logEvent("matrimony_profile_deleted", activity2.analytics.screenName, params.bundle);
 

@@ -7,7 +7,7 @@ package app.matrimony.listeners;
 import java.util.List;
 
 import callbacks.IntCallback;
-import logging.AppLogger;
+import logging.Logger;
 
 /**
  * Logs the number of loaded purchases.
@@ -16,7 +16,7 @@ public final class PurchasesLogger implements IntCallback {
     @Override
     public Object invoke(Object obj) {
         List list = (List) obj;
-        AppLogger.INSTANCE.log("purchases : %s", new Object[]{list != null ? Integer.valueOf(list.size()) : "null"});
+        Logger.log("purchases : %s", new Object[]{list != null ? Integer.valueOf(list.size()) : "null"});
         return null;
     }
 }

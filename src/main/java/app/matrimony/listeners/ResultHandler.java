@@ -14,7 +14,7 @@ import java.util.List;
 
 import base.BaseListingActivity;
 import callbacks.IntCallback;
-import logging.AppLogger;
+import logging.Logger;
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity;
 import lokal.feature.matrimony.ui.activity.MatrimonyVerificationActivity;
 import lokal.libraries.common.ui.adapter.BottomSheetOptionItem;
@@ -36,10 +36,10 @@ public final class ResultHandler implements IntCallback {
       case 0:
         MatrimonyPackageListingActivity activity = (MatrimonyPackageListingActivity) this.target;
         List list3 = (List<?>) obj;
-        AppLogger.INSTANCE.log("purchases : %s", list3 != null ? list3.size() : "null");
+        Logger.log("purchases : %s", list3 != null ? list3.size() : "null");
         // Null and empty lists are only logged.
         if (list3 != null && !list3.isEmpty()) {
-            activity.purchaseHandler.handlePurchases(list3);
+            activity.billingViewModel.handlePurchases(list3);
         }
         break;
       default:

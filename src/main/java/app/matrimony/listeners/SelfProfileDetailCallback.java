@@ -9,12 +9,12 @@ package app.matrimony.listeners;
 import java.util.List;
 
 import api.ApiCallback;
-import errorview.ErrorViewHelper;
+import errorstate.ErrorStates;
 import events.ProfileIntents;
-import helpers.SelfProfileParser;
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile;
 import lokal.feature.matrimony.ui.activity.MatrimonySelfProfileDetailActivity;
-import ui.ToastUtils;
+import matrimonyutils.MatrimonyUtils;
+import toasts.Toasts;
 
 public final class SelfProfileDetailCallback implements ApiCallback {
 
@@ -28,7 +28,7 @@ public final class SelfProfileDetailCallback implements ApiCallback {
     public void onSlowConnection(String errorMsg) {
         activity.setViewState(2002);
         activity.showErrorView();
-        ErrorViewHelper.showError(activity.binding.errorText, ErrorViewHelper.ErrorType.SLOW_CONNECTION);
+        ErrorStates.show(activity.binding.errorLayout.errorStateView, ErrorStates.Type.SLOW_CONNECTION);
         activity.logApiResult("slow_connection", "failure", errorMsg);
     }
 
@@ -36,7 +36,7 @@ public final class SelfProfileDetailCallback implements ApiCallback {
     public void onError(String errorMsg) {
         activity.setViewState(2002);
         activity.showErrorView();
-        ErrorViewHelper.showError(activity.binding.errorText, ErrorViewHelper.ErrorType.ERROR);
+        ErrorStates.show(activity.binding.errorLayout.errorStateView, ErrorStates.Type.ERROR);
         activity.logApiResult("error", "success", errorMsg);
     }
 
@@ -49,9 +49,9 @@ public final class SelfProfileDetailCallback implements ApiCallback {
         activity.setViewState(2000);
 
         // A profile is usable only when the list is non-null and non-empty and the extracted
-        // profile has details. extractProfile therefore runs here and again on the next line.
-        if (selfProfiles != null && !selfProfiles.isEmpty() && SelfProfileParser.extractProfile(selfProfiles).getDetails() != null) {
-            MatrimonySelfProfile selfProfile = SelfProfileParser.extractProfile(selfProfiles);
+        // profile has details. getSelfProfile therefore runs here and again on the next line.
+        if (selfProfiles != null && !selfProfiles.isEmpty() && MatrimonyUtils.getSelfProfile(selfProfiles).getDetails() != null) {
+            MatrimonySelfProfile selfProfile = MatrimonyUtils.getSelfProfile(selfProfiles);
             activity.selfProfile = selfProfile;
 
             activity.analytics.trackView(ProfileIntents.forSelfProfileScreen(activity, selfProfile), "viewed_screen_self_profile");
@@ -59,7 +59,7 @@ public final class SelfProfileDetailCallback implements ApiCallback {
             activity.bindProfile();
             activity.initViews();
         } else {
-            ToastUtils.showToast(activity, activity.getString(2132018677));
+            Toasts.show(activity, activity.getString(2132018677));
             activity.finish();
         }
     }

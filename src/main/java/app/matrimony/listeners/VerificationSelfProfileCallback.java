@@ -10,11 +10,11 @@ import android.widget.TextView;
 import java.util.List;
 
 import api.ApiCallback;
-import errorview.ErrorViewHelper;
+import errorstate.ErrorStates;
 import events.ProfileIntents;
-import helpers.SelfProfileParser;
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile;
 import lokal.feature.matrimony.ui.activity.MatrimonyVerificationActivity;
+import matrimonyutils.MatrimonyUtils;
 
 public final class VerificationSelfProfileCallback implements ApiCallback {
 
@@ -27,14 +27,14 @@ public final class VerificationSelfProfileCallback implements ApiCallback {
     @Override
     public void onSlowConnection(String errorMsg) {
         activity.setViewState(2002);
-        ErrorViewHelper.showError((TextView) activity.binding.errorLayout.errorText, ErrorViewHelper.ErrorType.SLOW_CONNECTION);
+        ErrorStates.show((TextView) activity.binding.errorLayout.errorStateView, ErrorStates.Type.SLOW_CONNECTION);
         activity.logApiResult("slow_connection", "failure", errorMsg);
     }
 
     @Override
     public void onError(String errorMsg) {
         activity.setViewState(2002);
-        ErrorViewHelper.showError((TextView) activity.binding.errorLayout.errorText, ErrorViewHelper.ErrorType.ERROR);
+        ErrorStates.show((TextView) activity.binding.errorLayout.errorStateView, ErrorStates.Type.ERROR);
         activity.logApiResult("error", "success", errorMsg);
     }
 
@@ -42,9 +42,9 @@ public final class VerificationSelfProfileCallback implements ApiCallback {
     public void onSuccess(Object value) {
         List<MatrimonySelfProfile> selfProfiles = (List<MatrimonySelfProfile>) value;
 
-        // The list reaches extractProfile with no null, emptiness or details check. Whatever it
+        // The list reaches getSelfProfile with no null, emptiness or details check. Whatever it
         // returns for such input is stored and tracked.
-        MatrimonySelfProfile selfProfile = SelfProfileParser.extractProfile(selfProfiles);
+        MatrimonySelfProfile selfProfile = MatrimonyUtils.getSelfProfile(selfProfiles);
         activity.selfProfile = selfProfile;
 
         activity.analytics.trackView(ProfileIntents.forVerificationScreen(activity, selfProfile), "viewed_matrimony_verification");

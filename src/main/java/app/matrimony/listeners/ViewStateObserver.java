@@ -4,7 +4,7 @@
  * a filter count label. Types 1 and 2 drive the loading, success and error layout of the two
  * package listing screens from a LoadState. Any other type treats the target as a
  * ConnectionViewModel. Section bindings on the listing screens can be null, for example
- * errorBinding, which PackageListingStubListener assigns only when its stub inflates, so every
+ * noConnectionBinding, which PackageListingStubListener assigns only when its stub inflates, so every
  * section is null-checked before its visibility changes.
  */
 package app.matrimony.listeners;
@@ -15,13 +15,12 @@ import android.widget.ProgressBar;
 
 import androidx.lifecycle.Observer;
 
-import bindings.PackageListingBinding;
-import bindings.PackageListingBindingFactory;
-import bindings.PackageListingFooterBinding;
-import bindings.PackageListingPriceBinding;
+import bindings.LayoutCampaignBinding;
+import bindings.LayoutErrorStateBinding;
+import bindings.LayoutPackagesBinding;
 import connection.ConnectionViewModel;
-import errorview.ErrorViewHelper;
-import errorview.ErrorViewHelper.ErrorType;
+import databinding.PackageListingBindingFactory;
+import errorstate.ErrorStates;
 import lokal.feature.matrimony.ui.activity.MatrimonyFiltersActivity;
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity;
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld;
@@ -87,104 +86,104 @@ public final class ViewStateObserver implements Observer {
           // Loading hides every content section, including any error view left from an earlier
           // failure, so only the progress bar is visible.
           case LOADING:
-            PackageListingBinding packagelistingbinding = matrimonypackagelistingactivity.errorBinding;
+            LayoutErrorStateBinding packagelistingbinding = matrimonypackagelistingactivity.noConnectionBinding;
             if (packagelistingbinding != null)
-              packagelistingbinding.root.setVisibility(View.GONE);
-            PackageListingBindingFactory packagelistingbindingfactory = matrimonypackagelistingactivity.packagesBinding;
+              packagelistingbinding.rootLayout.setVisibility(View.GONE);
+            LayoutPackagesBinding packagelistingbindingfactory = matrimonypackagelistingactivity.packagesBinding;
             if (packagelistingbindingfactory != null)
-              packagelistingbindingfactory.root.setVisibility(View.GONE);
-            PackageListingPriceBinding packagelistingpricebinding = matrimonypackagelistingactivity.priceBinding;
+              packagelistingbindingfactory.rootLayout.setVisibility(View.GONE);
+            LayoutCampaignBinding packagelistingpricebinding = matrimonypackagelistingactivity.campaignBinding;
             if (packagelistingpricebinding != null)
-              packagelistingpricebinding.root.setVisibility(View.GONE);
-            ((ProgressBar) matrimonypackagelistingactivity.binding.progressBar).setVisibility(View.VISIBLE);
+              packagelistingpricebinding.rootLayout.setVisibility(View.GONE);
+            ((ProgressBar) matrimonypackagelistingactivity.layoutBinding.progressBar).setVisibility(View.VISIBLE);
             break;
           // Success only clears the error view and the progress bar; this branch never makes the
           // package or price sections visible.
           case SUCCESS:
-            PackageListingBinding packagelistingbinding1 = matrimonypackagelistingactivity.errorBinding;
+            LayoutErrorStateBinding packagelistingbinding1 = matrimonypackagelistingactivity.noConnectionBinding;
             if (packagelistingbinding1 != null) 
-              packagelistingbinding1.root.setVisibility(View.GONE);
-            ((ProgressBar) matrimonypackagelistingactivity.binding.progressBar).setVisibility(View.GONE);
+              packagelistingbinding1.rootLayout.setVisibility(View.GONE);
+            ((ProgressBar) matrimonypackagelistingactivity.layoutBinding.progressBar).setVisibility(View.GONE);
             break;
           case ERROR:
             // A ViewStub removes itself from its parent when inflated, so a non-null parent means
             // the error layout has not been inflated yet; inflating the same stub a second time
             // would throw.
-            if (matrimonypackagelistingactivity.binding.errorStub.getParent() != null) {
-                ViewStub viewstub = (ViewStub) matrimonypackagelistingactivity.binding.errorStub;
+            if (matrimonypackagelistingactivity.layoutBinding.errorStub.getParent() != null) {
+                ViewStub viewstub = (ViewStub) matrimonypackagelistingactivity.layoutBinding.errorStub;
                 viewstub.inflate();
             }
 
-            // Read only after inflate() because the inflate listener assigns errorBinding during
+            // Read only after inflate() because the inflate listener assigns noConnectionBinding during
             // that call; the null check still guards the case where it was never assigned.
-            final PackageListingBinding packagebinding = matrimonypackagelistingactivity.errorBinding;
+            final LayoutErrorStateBinding packagebinding = matrimonypackagelistingactivity.noConnectionBinding;
             if (packagebinding != null) {
-                packagebinding.root.setVisibility(View.VISIBLE);
+                packagebinding.rootLayout.setVisibility(View.VISIBLE);
                 // ERROR maps to the generic error type; FAILURE and NO_INTERNET below use the same
                 // layout with SLOW_CONNECTION and NO_CONNECTION instead.
-                ErrorViewHelper.show(packagebinding.errorView, ErrorType.ERROR);
+                ErrorStates.show(packagebinding.errorStateView, ErrorStates.Type.ERROR);
             }
             // Content sections are hidden so that the error view is the only visible panel once
             // the progress bar goes too.
-            PackageListingBindingFactory packagelistingbindingfactory2 = matrimonypackagelistingactivity.packagesBinding;
+            LayoutPackagesBinding packagelistingbindingfactory2 = matrimonypackagelistingactivity.packagesBinding;
             if (packagelistingbindingfactory2 != null) {
-              packagelistingbindingfactory2.root.setVisibility(View.GONE);
+              packagelistingbindingfactory2.rootLayout.setVisibility(View.GONE);
             }
-            PackageListingPriceBinding packagelistingpricebinding2 = matrimonypackagelistingactivity.priceBinding;
+            LayoutCampaignBinding packagelistingpricebinding2 = matrimonypackagelistingactivity.campaignBinding;
             if (packagelistingpricebinding2 != null) {
-              packagelistingpricebinding2.root.setVisibility(View.GONE);
+              packagelistingpricebinding2.rootLayout.setVisibility(View.GONE);
             }
-            ProgressBar progressbar = (ProgressBar) matrimonypackagelistingactivity.binding.progressBar;
+            ProgressBar progressbar = (ProgressBar) matrimonypackagelistingactivity.layoutBinding.progressBar;
             progressbar.setVisibility(View.GONE);
             break;
           case FAILURE:
             // Same inflate-once guard as in the ERROR branch; whichever error state arrives first
             // inflates the shared stub, and later ones reuse it.
-            if (matrimonypackagelistingactivity.binding.errorStub.getParent() != null) {
-                ViewStub viewstub = (ViewStub) matrimonypackagelistingactivity.binding.errorStub;
+            if (matrimonypackagelistingactivity.layoutBinding.errorStub.getParent() != null) {
+                ViewStub viewstub = (ViewStub) matrimonypackagelistingactivity.layoutBinding.errorStub;
                 viewstub.inflate();
             }
 
-            final PackageListingBinding packagebinding3 = matrimonypackagelistingactivity.errorBinding;
+            final LayoutErrorStateBinding packagebinding3 = matrimonypackagelistingactivity.noConnectionBinding;
             if (packagebinding3 != null) {
-                packagebinding3.root.setVisibility(View.VISIBLE);
+                packagebinding3.rootLayout.setVisibility(View.VISIBLE);
                 // A failed request is shown as a slow connection rather than as a generic error.
-                ErrorViewHelper.show(packagebinding3.errorView, ErrorType.SLOW_CONNECTION);
+                ErrorStates.show(packagebinding3.errorStateView, ErrorStates.Type.SLOW_CONNECTION);
             }
-            PackageListingBindingFactory packagelistingbindingfactory3 = matrimonypackagelistingactivity.packagesBinding;
+            LayoutPackagesBinding packagelistingbindingfactory3 = matrimonypackagelistingactivity.packagesBinding;
             if (packagelistingbindingfactory3 != null) {
-              packagelistingbindingfactory3.root.setVisibility(View.GONE);
+              packagelistingbindingfactory3.rootLayout.setVisibility(View.GONE);
             }
-            PackageListingPriceBinding packagelistingpricebinding3 = matrimonypackagelistingactivity.priceBinding;
+            LayoutCampaignBinding packagelistingpricebinding3 = matrimonypackagelistingactivity.campaignBinding;
             if (packagelistingpricebinding3 != null) {
-              packagelistingpricebinding3.root.setVisibility(View.GONE);
+              packagelistingpricebinding3.rootLayout.setVisibility(View.GONE);
             }
-            ProgressBar progressbar1 = (ProgressBar) matrimonypackagelistingactivity.binding.progressBar;
+            ProgressBar progressbar1 = (ProgressBar) matrimonypackagelistingactivity.layoutBinding.progressBar;
             progressbar1.setVisibility(View.GONE);
             break;
           case NO_INTERNET:
             // Third path into the shared error stub, which ERROR or FAILURE may already have
             // inflated by this point.
-            if (matrimonypackagelistingactivity.binding.errorStub.getParent() != null) {
-                ViewStub viewstub2 = (ViewStub) matrimonypackagelistingactivity.binding.errorStub;
+            if (matrimonypackagelistingactivity.layoutBinding.errorStub.getParent() != null) {
+                ViewStub viewstub2 = (ViewStub) matrimonypackagelistingactivity.layoutBinding.errorStub;
                 viewstub2.inflate();
             }
 
-            final PackageListingBinding packagebinding2 = matrimonypackagelistingactivity.errorBinding;
+            final LayoutErrorStateBinding packagebinding2 = matrimonypackagelistingactivity.noConnectionBinding;
             if (packagebinding2 != null) {
-                packagebinding2.root.setVisibility(View.VISIBLE);
+                packagebinding2.rootLayout.setVisibility(View.VISIBLE);
                 // No internet gets the connection error type on the same error view.
-                ErrorViewHelper.show(packagebinding2.errorView, ErrorType.NO_CONNECTION);
+                ErrorStates.show(packagebinding2.errorStateView, ErrorStates.Type.NO_CONNECTION);
             }
-            PackageListingBindingFactory packagelistingbindingfactory1 = matrimonypackagelistingactivity.packagesBinding;
+            LayoutPackagesBinding packagelistingbindingfactory1 = matrimonypackagelistingactivity.packagesBinding;
             if (packagelistingbindingfactory1 != null) {
-              packagelistingbindingfactory1.root.setVisibility(View.GONE);
+              packagelistingbindingfactory1.rootLayout.setVisibility(View.GONE);
             }
-            PackageListingPriceBinding packagelistingpricebinding1 = matrimonypackagelistingactivity.priceBinding;
+            LayoutCampaignBinding packagelistingpricebinding1 = matrimonypackagelistingactivity.campaignBinding;
             if (packagelistingpricebinding1 != null) {
-              packagelistingpricebinding1.root.setVisibility(View.GONE);
+              packagelistingpricebinding1.rootLayout.setVisibility(View.GONE);
             }
-            ProgressBar progressbar2 = (ProgressBar) matrimonypackagelistingactivity.binding.progressBar;
+            ProgressBar progressbar2 = (ProgressBar) matrimonypackagelistingactivity.layoutBinding.progressBar;
             progressbar2.setVisibility(View.GONE);
             break;
         }
@@ -197,26 +196,26 @@ public final class ViewStateObserver implements Observer {
         switch (loadstate1) {
           // Loading hides the error, package and footer sections and shows only the progress bar.
           case LOADING:
-            PackageListingBinding packagelistingbinding2 = matrimonypackagelistingactivityold.errorBinding;
+            LayoutErrorStateBinding packagelistingbinding2 = matrimonypackagelistingactivityold.errorBinding;
             if (packagelistingbinding2 != null)
-              packagelistingbinding2.root.setVisibility(View.GONE);
-            PackageListingBindingFactory packagelistingbindingfactory4 = matrimonypackagelistingactivityold.packagesBinding;
+              packagelistingbinding2.rootLayout.setVisibility(View.GONE);
+            PackageListingBindingFactory packagelistingbindingfactory4 = matrimonypackagelistingactivityold.packageListingBinding;
             if (packagelistingbindingfactory4 != null)  {
               packagelistingbindingfactory4.root.setVisibility(View.GONE);
             }
             // The footer is null-checked like the other sections before it is hidden.
-            PackageListingFooterBinding footer = matrimonypackagelistingactivityold.footerBinding;
+            LayoutCampaignBinding footer = matrimonypackagelistingactivityold.footerBinding;
             if (footer != null) {
-              footer.root.setVisibility(View.GONE);
+              footer.rootLayout.setVisibility(View.GONE);
             }
             ProgressBar progressbar3 = (ProgressBar) matrimonypackagelistingactivityold.binding.progressBar;
             progressbar3.setVisibility(View.VISIBLE);
             break;
           // As in type 1, success leaves the package and footer sections untouched.
           case SUCCESS:
-            PackageListingBinding packagelistingbinding4 = matrimonypackagelistingactivityold.errorBinding;
+            LayoutErrorStateBinding packagelistingbinding4 = matrimonypackagelistingactivityold.errorBinding;
             if (packagelistingbinding4 != null)
-              packagelistingbinding4.root.setVisibility(View.GONE);
+              packagelistingbinding4.rootLayout.setVisibility(View.GONE);
             ProgressBar progressbar4 = (ProgressBar)matrimonypackagelistingactivityold.binding.progressBar;
             progressbar4.setVisibility(View.GONE);
             break;
@@ -228,20 +227,20 @@ public final class ViewStateObserver implements Observer {
                 viewstub3.inflate();
             }
 
-            final PackageListingBinding packagelistingbinding9 = matrimonypackagelistingactivityold.errorBinding;
+            final LayoutErrorStateBinding packagelistingbinding9 = matrimonypackagelistingactivityold.errorBinding;
             if (packagelistingbinding9 != null) {
-              packagelistingbinding9.root.setVisibility(View.VISIBLE);
+              packagelistingbinding9.rootLayout.setVisibility(View.VISIBLE);
               // The generic error type is used for ERROR; the next two branches differ only in the
               // type passed here.
-              ErrorViewHelper.show(packagelistingbinding9.errorView, ErrorType.ERROR);
+              ErrorStates.show(packagelistingbinding9.errorStateView, ErrorStates.Type.ERROR);
             }
-            PackageListingBindingFactory packagelistingbindingfactory5 = matrimonypackagelistingactivityold.packagesBinding;
+            PackageListingBindingFactory packagelistingbindingfactory5 = matrimonypackagelistingactivityold.packageListingBinding;
             if (packagelistingbindingfactory5 != null) {
               packagelistingbindingfactory5.root.setVisibility(View.GONE);
             }
-            PackageListingFooterBinding packagelistingfooterbinding2 = matrimonypackagelistingactivityold.footerBinding;
+            LayoutCampaignBinding packagelistingfooterbinding2 = matrimonypackagelistingactivityold.footerBinding;
             if (packagelistingfooterbinding2 != null) {
-              packagelistingfooterbinding2.root.setVisibility(View.GONE);
+              packagelistingfooterbinding2.rootLayout.setVisibility(View.GONE);
             }
             ProgressBar progressbar5 = (ProgressBar) matrimonypackagelistingactivityold.binding.progressBar;
             progressbar5.setVisibility(View.GONE);
@@ -254,18 +253,18 @@ public final class ViewStateObserver implements Observer {
                 viewstub4.inflate();
             }
 
-            final PackageListingBinding packagebinding7 = matrimonypackagelistingactivityold.errorBinding;
+            final LayoutErrorStateBinding packagebinding7 = matrimonypackagelistingactivityold.errorBinding;
             if (packagebinding7 != null) {
-              packagebinding7.root.setVisibility(View.VISIBLE);
-              ErrorViewHelper.show(packagebinding7.errorView, ErrorType.SLOW_CONNECTION);
+              packagebinding7.rootLayout.setVisibility(View.VISIBLE);
+              ErrorStates.show(packagebinding7.errorStateView, ErrorStates.Type.SLOW_CONNECTION);
             }
-            PackageListingBindingFactory packagelistingbindingfactory6 = matrimonypackagelistingactivityold.packagesBinding;
+            PackageListingBindingFactory packagelistingbindingfactory6 = matrimonypackagelistingactivityold.packageListingBinding;
             if (packagelistingbindingfactory6 != null) {
               packagelistingbindingfactory6.root.setVisibility(View.GONE);
             }
-            PackageListingFooterBinding packagelistingfooterbinding3 = matrimonypackagelistingactivityold.footerBinding;
+            LayoutCampaignBinding packagelistingfooterbinding3 = matrimonypackagelistingactivityold.footerBinding;
             if (packagelistingfooterbinding3 != null) {
-              packagelistingfooterbinding3.root.setVisibility(View.GONE);
+              packagelistingfooterbinding3.rootLayout.setVisibility(View.GONE);
             }
             ProgressBar progressbar6 = (ProgressBar) matrimonypackagelistingactivityold.binding.progressBar;
             progressbar6.setVisibility(View.GONE);
@@ -277,18 +276,18 @@ public final class ViewStateObserver implements Observer {
                 viewstub5.inflate();
             }
 
-            final PackageListingBinding packagebinding6 = matrimonypackagelistingactivityold.errorBinding;
+            final LayoutErrorStateBinding packagebinding6 = matrimonypackagelistingactivityold.errorBinding;
             if (packagebinding6 != null) {
-              packagebinding6.root.setVisibility(View.VISIBLE);
-              ErrorViewHelper.show(packagebinding6.errorView, ErrorType.NO_CONNECTION);
+              packagebinding6.rootLayout.setVisibility(View.VISIBLE);
+              ErrorStates.show(packagebinding6.errorStateView, ErrorStates.Type.NO_CONNECTION);
             }
-            PackageListingBindingFactory packagelistingbindingfactory7 = matrimonypackagelistingactivityold.packagesBinding;
+            PackageListingBindingFactory packagelistingbindingfactory7 = matrimonypackagelistingactivityold.packageListingBinding;
             if (packagelistingbindingfactory7 != null) {
               packagelistingbindingfactory7.root.setVisibility(View.GONE);
             }
-            PackageListingFooterBinding packagelistingfooterbinding1 = matrimonypackagelistingactivityold.footerBinding;
+            LayoutCampaignBinding packagelistingfooterbinding1 = matrimonypackagelistingactivityold.footerBinding;
             if (packagelistingfooterbinding1 != null) {
-              packagelistingfooterbinding1.root.setVisibility(View.GONE);
+              packagelistingfooterbinding1.rootLayout.setVisibility(View.GONE);
             }
             ProgressBar progressbar7 = (ProgressBar) matrimonypackagelistingactivityold.binding.progressBar;
             progressbar7.setVisibility(View.GONE);

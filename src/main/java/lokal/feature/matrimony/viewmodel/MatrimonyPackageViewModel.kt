@@ -17,6 +17,7 @@ import lokal.feature.matrimony.datamodels.profile.userprofile.PackageCampaign
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
 import matrimony.data.ApiProvider
 import matrimony.data.MatrimonyRepo
+import state.LoadState
 import java.io.IOException
 
 class MatrimonyPackageViewModel : ViewModel() {
@@ -30,8 +31,16 @@ class MatrimonyPackageViewModel : ViewModel() {
     val groupMatrimonyPackageStatus = MutableLiveData<List<MatrimonyPackage>>()
     val groupPackageCampaign = MutableLiveData<PackageCampaign?>()
     val selectedPackageTrigger = MutableLiveData<MatrimonyPackage>()
+    /** The package chosen to buy, each time one is chosen. */
+    val selectedPackageStatus = MutableLiveData<MatrimonyPackage>()
+    /** Where the package request stands: a failed request is an ERROR, a refused one a FAILURE. */
+    val loadState = MutableLiveData<LoadState>()
 
     var selectedPackage: MatrimonyPackage? = null
+        set(value) {
+            field = value
+            value?.let { selectedPackageStatus.value = it }
+        }
     var campaignFocusedPackaged: MatrimonyPackage? = null
     var packagesMetaData: JsonObject? = null
 
@@ -52,12 +61,19 @@ class MatrimonyPackageViewModel : ViewModel() {
     fun loadMatrimonyPackagesByCampaign(campaignId: Int, gender: Int, campaignVariant: Int) {
         viewModelScope.launch(Dispatchers.Main) {
             val profile = selfProfile
-            val campaign = try {
+            loadState.value = LoadState.LOADING
+            val response = try {
                 repo.getMatrimonyPackagesByUseCase(
                     listOf(profile?.stateId.toString()), campaignId, campaignVariant, gender, profile?.locationId ?: 0
-                ).body()
+                )
             } catch (e: IOException) {
                 null
+            }
+            val campaign = response?.body()
+            loadState.value = when {
+                response == null -> LoadState.ERROR
+                !response.isSuccessful -> LoadState.FAILURE
+                else -> LoadState.SUCCESS
             }
             campaign?.let(MatrimonyRepo.CampaignExperimentsLambda)
             val packages = campaign?.packages.orEmpty()

@@ -22,4 +22,9 @@ class GoogleBillingViewModel : ViewModel() {
     fun launchPurchase(productId: String?) {
         billingError.value = productId
     }
+
+    /** Purchases that billing reports: each is a purchase result. */
+    fun handlePurchases(purchases: List<*>) {
+        purchases.forEach { purchaseResult.value = it.toString() }
+    }
 }

@@ -37,10 +37,18 @@ import bindings.LayoutCampaignBinding
 import bindings.LayoutErrorStateBinding
 import bindings.LayoutPackagesBinding
 
+import app.matrimony.listeners.AnimationFallbackCallback
+import app.matrimony.listeners.PackageListingButtonsInflateListener
+import app.matrimony.listeners.PackageListingStubListener
+import app.matrimony.listeners.PaymentSheetDismissHandler
+import app.matrimony.listeners.PaymentSheetHandler
+import app.matrimony.listeners.ProfileStateObserver
+
 import callbacks.ApiCallback
 
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
+import com.airbnb.lottie.LottieListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.razorpay.Checkout
 import com.razorpay.PaymentData
@@ -113,11 +121,11 @@ import viewmodels.CampaignViewModel
  * Any other action finishes it.
  */
 open class MatrimonyPackageListingActivity : BaseMatrimonyActivity(), View.OnClickListener, PaymentResultWithDataListener {
-    var billingViewModel: GoogleBillingViewModel? = null
-    var layoutBinding: ActivityPackageListingBinding? = null
-    var noConnectionBinding: LayoutErrorStateBinding? = null
-    var packagesBinding: LayoutPackagesBinding? = null
-    var campaignBinding: LayoutCampaignBinding? = null
+    @JvmField var billingViewModel: GoogleBillingViewModel? = null
+    @JvmField var layoutBinding: ActivityPackageListingBinding? = null
+    @JvmField var noConnectionBinding: LayoutErrorStateBinding? = null
+    @JvmField var packagesBinding: LayoutPackagesBinding? = null
+    @JvmField var campaignBinding: LayoutCampaignBinding? = null
     var paymentStatusDialog: MatrimonyPaymentStatusDialog? = null
     var selfProfile: MatrimonySelfProfile? = null
     var currentActivity: MatrimonyPackageListingActivity? = null
@@ -130,7 +138,7 @@ open class MatrimonyPackageListingActivity : BaseMatrimonyActivity(), View.OnCli
     var campaignViewModel: CampaignViewModel? = null
 
     var isReady = false
-    var source = ""
+    @JvmField var source = ""
     var sourceSet = false
     var previousScreen: String? = "payment_package_detail_screen"
     /**
@@ -186,28 +194,17 @@ open class MatrimonyPackageListingActivity : BaseMatrimonyActivity(), View.OnCli
                         packageViewModel!!.setSource(intent.getStringExtra(MATRIMONY_SOURCE_EXTRA))
                         sourceSet = true
 
-                        (layoutBinding!!.errorStub as ViewStub).setOnInflateListener { _, inflated ->
-                            noConnectionBinding = LayoutErrorStateBinding.bind(inflated)
-
-                            // The bindings exist only once their stub inflates. Until then they
-                            // stay null, and onClick ignores ids of uninflated layouts.
-                            noConnectionBinding!!.retryButton.setOnClickListener(this)
-                        }
-                        (layoutBinding!!.packagesStub as ViewStub).setOnInflateListener { _, inflated ->
-                            packagesBinding = LayoutPackagesBinding.bind(inflated)
-
-                            packagesBinding!!.buyButton.setOnClickListener(this)
-                            packagesBinding!!.contactUsButton.setOnClickListener(this)
-                            packagesBinding!!.backButton.setOnClickListener(this)
-                            packagesBinding!!.campaignCard.buyButton.setOnClickListener(this)
-                            packagesBinding!!.campaignCard.backButton.setOnClickListener(this)
-                            packagesBinding!!.campaignCard.viewAllButton.setOnClickListener(this)
-                        }
+                        // The bindings exist only once their stub inflates. Until then they
+                        // stay null, and onClick ignores ids of uninflated layouts.
+                        (layoutBinding!!.errorStub as ViewStub).setOnInflateListener(PackageListingStubListener(this))
+                        (layoutBinding!!.packagesStub as ViewStub).setOnInflateListener(PackageListingButtonsInflateListener(this))
                         (layoutBinding!!.campaignStub as ViewStub).setOnInflateListener { _, inflated ->
                             campaignBinding = LayoutCampaignBinding.bind(inflated)
 
                             campaignBinding!!.backButton.setOnClickListener(this)
                             campaignBinding!!.buyButton.setOnClickListener(this)
+                            // The price panel shows the chosen package's price from now on.
+                            packageViewModel!!.selectedPackageStatus.observe(this, ProfileStateObserver(this, 0))
                         }
 
                         if (intent == null) {
@@ -557,15 +554,13 @@ open class MatrimonyPackageListingActivity : BaseMatrimonyActivity(), View.OnCli
     ) {
         try {
             // The animation loops until it fails. On failure the Lottie view is hidden and the
-            // image view shown in its place.
+            // image from actionUrl shown in its place.
             lottieAnimation.repeatMode = LottieDrawable.RESTART
             lottieAnimation.repeatCount = LottieDrawable.INFINITE
             lottieAnimation.setAnimationFromUrl(animationUrl)
             lottieAnimation.playAnimation()
-            lottieAnimation.setFailureListener { _ ->
-                lottieAnimation.visibility = View.GONE
-                view.visibility = View.VISIBLE
-            }
+            @Suppress("UNCHECKED_CAST")
+            lottieAnimation.setFailureListener(AnimationFallbackCallback(this, lottieAnimation, actionUrl, view) as LottieListener<Throwable>)
             lottieAnimation.addAnimatorListener(object :
                 AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animator: Animator) {
@@ -608,18 +603,17 @@ open class MatrimonyPackageListingActivity : BaseMatrimonyActivity(), View.OnCli
                 previousScreen
             )
 
-        // Each call adds a new ComposeView to the content root. Closing it only hides it, so it
-        // stays attached.
+        // Each call adds a new ComposeView to the content root. Closing it detaches it; buying
+        // from it selects its package again.
         val compose = ComposeView(this)
         compose.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
         )
         (findViewById<View>(android.R.id.content) as ViewGroup).addView(compose)
 
+        val onResult = PaymentSheetHandler(this, compose, selectedPackage)
         compose.setContent {
-            PaymentCancelPackageCard(campaignComposable) {
-                compose.visibility = View.GONE
-            }
+            PaymentCancelPackageCard(campaignComposable) { onResult(it) }
         }
     }
 
@@ -1176,11 +1170,9 @@ open class MatrimonyPackageListingActivity : BaseMatrimonyActivity(), View.OnCli
                         (findViewById<View>(android.R.id.content) as ViewGroup).addView(
                             compose
                         )
+                        val onResult = PaymentSheetDismissHandler(this, compose, isShownPackage)
                         compose.setContent {
-                            PaymentCancelVideoCard(paymentCouponMetaData) {
-                                compose.visibility =
-                                    View.GONE
-                            }
+                            PaymentCancelVideoCard(paymentCouponMetaData) { onResult(it) }
                         }
                     }
                     return
@@ -1278,6 +1270,12 @@ open class MatrimonyPackageListingActivity : BaseMatrimonyActivity(), View.OnCli
                 analytics
             )
         }
+    }
+
+    /** Chooses the package and pays for it (a new order). */
+    fun selectPackage(selectedPackage: MatrimonyPackage) {
+        packageViewModel!!.selectedPackage = selectedPackage
+        packageViewModel!!.selectedPackageTrigger.value = selectedPackage
     }
 
     fun retryPayment(selectedPackage: MatrimonyPackage) {
@@ -1393,18 +1391,5 @@ open class MatrimonyPackageListingActivity : BaseMatrimonyActivity(), View.OnCli
         // Retry modes: create a new order, or reopen the checkout for the existing one
         private const val MATRIMONY_PAYMENT_ORDER_CREATE_FAILED = 1
         private const val MATRIMONY_PAYMENT_CHECKOUT_FAILED = 2
-
-        /**
-         * Category goes straight into the bundle and status goes through setStatus. The action is
-         * passed separately.
-         */
-        @JvmStatic
-        fun logPaymentEvent(activity: MatrimonyPackageListingActivity, action: String, status: String) {
-            val attributes = EventAttributes()
-            val params = attributes.bundle
-            params.putString("category", "matrimony")
-            attributes.setStatus(status)
-            activity.analytics.trackPaymentStatus(params, action)
-        }
     }
 }

@@ -7,6 +7,8 @@ package lokal.feature.matrimony.datamodels.profile.selfprofile;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Map;
+
 import profileenums.Gender;
 import profileenums.ProfileStatus;
 
@@ -17,6 +19,8 @@ public class MatrimonySelfProfile implements Parcelable {
     private ProfileStatus profileStatus;
     private int stateId;
     private int locationId;
+    private int privacyLevel;
+    private Map<String, String> details;
 
     public MatrimonySelfProfile() {
     }
@@ -27,6 +31,8 @@ public class MatrimonySelfProfile implements Parcelable {
         profileStatus = (ProfileStatus) in.readSerializable();
         stateId = in.readInt();
         locationId = in.readInt();
+        privacyLevel = in.readInt();
+        details = in.readHashMap(null);
     }
 
     public int getId() {
@@ -53,6 +59,15 @@ public class MatrimonySelfProfile implements Parcelable {
         return locationId;
     }
 
+    public int getPrivacyLevel() {
+        return privacyLevel;
+    }
+
+    /** The profile's details (such as name), or null when it has none yet. */
+    public Map<String, String> getDetails() {
+        return details;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(id);
@@ -60,6 +75,8 @@ public class MatrimonySelfProfile implements Parcelable {
         dest.writeSerializable(profileStatus);
         dest.writeInt(stateId);
         dest.writeInt(locationId);
+        dest.writeInt(privacyLevel);
+        dest.writeMap(details);
     }
 
     @Override
