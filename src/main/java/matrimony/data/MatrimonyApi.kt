@@ -93,7 +93,7 @@ interface MatrimonyApi {
      */
     @PATCH("api/v1/profiles/{profile_id}/")
     suspend fun updateProfile(@Path("profile_id") profileId: Int,
-        @Body map: Map<String, Any>): Response<Unit>
+        @Body map: Map<String, @JvmSuppressWildcards Any>): Response<Unit>
 
     /**
      * Sends no page parameter. getStatesPage below asks for a specific page of the same list.

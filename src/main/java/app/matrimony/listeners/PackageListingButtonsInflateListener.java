@@ -1,9 +1,9 @@
 /*
  * When the package options stub inflates, binds the view as packagesBinding on the activity and
- * wires its buttons. The back button goes straight to the activity, while the other five buttons
- * each get their own ClickListener wrapping the
- * activity. The buttons are the list's back, buy and contact-us buttons and the campaign card's back,
- * view-all and buy buttons. The binding is assigned first because every later line reaches the views through it.
+ * wires its buttons: the list's back, buy and contact-us buttons and the campaign card's back,
+ * view-all and buy buttons. The back button goes straight to the activity, while the other five
+ * each get their own ClickListener wrapping the activity. The binding is assigned first because
+ * every later line reaches the views through it.
  */
 package app.matrimony.listeners;
 

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -15,30 +16,32 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.core.view.children
-import app.AppHolder
+import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.razorpay.Checkout
 import com.razorpay.PaymentData
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage
-import matrimony.data.ApiProvider
 import navigation.Navigator
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.MatrimonyServer
+import testing.await
+import testing.SignedInServer
+import java.awt.image.BufferedImage
+import java.io.File
 import java.time.Duration
+import javax.imageio.ImageIO
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
@@ -47,23 +50,9 @@ class MatrimonyPackageListingActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val preferences = PreferenceManager.getDefaultSharedPreferences(app)
-    private lateinit var server: MatrimonyServer
-
-    @Before
-    fun startServer() {
-        server = MatrimonyServer()
-        System.setProperty(ApiProvider.BASE_URL_SETTING, server.baseUrl)
-        AppHolder.application = app
-        preferences.edit().putBoolean("is_auth", true).putString("lokal_id", "1007").commit()
-    }
-
-    @After
-    fun stopServer() {
-        Checkout.answer = null
-        AppHolder.application = null
-        System.clearProperty(ApiProvider.BASE_URL_SETTING)
-        server.close()
-    }
+    @get:Rule
+    val stand = SignedInServer()
+    private val server get() = stand.server
 
     private fun profile(id: Int, json: String = server.profiles.getValue(id).toString()): MatrimonySelfProfile =
         GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
@@ -81,15 +70,6 @@ class MatrimonyPackageListingActivityTest {
             app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         )
         return Robolectric.buildActivity(MatrimonyPackageListingActivity::class.java, intent).setup().get()
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
     }
 
     private fun listed(activity: MatrimonyPackageListingActivity): List<Int> {
@@ -112,9 +92,14 @@ class MatrimonyPackageListingActivityTest {
     private fun texts(activity: Activity) =
         cards(activity).flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
 
-    private fun close(activity: Activity) = cards(activity)
-        .first { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == "Close" } }
+    private fun close(activity: Activity) = press(activity, "Close")
+
+    private fun press(activity: Activity, button: String) = cards(activity)
+        .first { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == button } }
         .config[SemanticsActions.OnClick].action!!.invoke()
+
+    private fun composeViews(activity: Activity) =
+        activity.findViewById<ViewGroup>(android.R.id.content)!!.children.filterIsInstance<ComposeView>().toList()
 
     @Test
     fun theEditActionListsThePackagesOfTheProfileItCarries() {
@@ -266,6 +251,47 @@ class MatrimonyPackageListingActivityTest {
         push.packagesBinding!!.backButton.performClick()
         assertEquals(Navigator.HOME_ACTION, shadowOf(push).nextStartedActivity.action)
         assertTrue(push.isFinishing)
+    }
+
+    @Test
+    fun theCancelledPackageCardClosesOrBuysThePackageAgainFromTheNoPaymentScreen() {
+        preferences.edit().putBoolean("show_payment_cancel_video_variant", false).commit()
+        val activity = start(editIntent(profile(7)))
+        listed(activity)
+        activity.packagesBinding!!.buyButton.performClick()
+        await { texts(activity).isNotEmpty() }
+        val card = composeViews(activity).single()
+        press(activity, "Buy")
+        assertNull(card.parent)
+        assertEquals("no_payment_screen", activity.source)
+        await { server.orders.size == 2 && composeViews(activity).isNotEmpty() }
+        assertEquals(101, server.orders.getValue(2)["package_id"].asInt)
+
+        close(activity)
+        assertTrue(composeViews(activity).isEmpty())
+    }
+
+    @Test
+    fun thePricePanelShowsTheChosenPackagesAmount() {
+        val activity = start(editIntent(profile(9)))
+        listed(activity)
+        assertEquals("Rs 499", activity.campaignBinding!!.priceText.text.toString())
+        activity.packageViewModel!!.selectedPackage = activity.packageViewModel!!.groupMatrimonyPackageStatus.value!![1]
+        assertEquals("Rs 999", activity.campaignBinding!!.priceText.text.toString())
+    }
+
+    @Test
+    fun anAnimationThatCannotLoadGivesWayToItsImage() {
+        val image = File.createTempFile("offer", ".png")
+        ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", image)
+        val activity = start(editIntent(profile(7)))
+        val animation = LottieAnimationView(activity)
+        val imageView = AppCompatImageView(activity)
+        imageView.visibility = View.GONE
+        activity.loadAnimation(server.baseUrl + "animations/offer.json", animation, image.toURI().toString(), imageView)
+        await { imageView.drawable != null }
+        assertEquals(View.GONE, animation.visibility)
+        assertEquals(View.VISIBLE, imageView.visibility)
     }
 
     private companion object {

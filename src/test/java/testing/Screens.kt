@@ -1,0 +1,48 @@
+package testing
+
+import android.os.Looper
+import android.preference.PreferenceManager
+import app.AppHolder
+import com.razorpay.Checkout
+import filtercache.FilterCacheHolder
+import matrimony.data.ApiProvider
+import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.MatrimonyServer
+import java.time.Duration
+
+/** Runs the main looper until the condition holds (10 s at most). */
+fun await(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!condition()) {
+        assertTrue("timed out", System.currentTimeMillis() < deadline)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        Thread.sleep(10)
+    }
+}
+
+/**
+ * The stand-in server for one test, with the app pointed at it and user 1007 (profile 7) signed in.
+ * Afterwards the checkout answers unpaid again and no filter set is kept.
+ */
+class SignedInServer : ExternalResource() {
+    lateinit var server: MatrimonyServer
+
+    override fun before() {
+        server = MatrimonyServer()
+        System.setProperty(ApiProvider.BASE_URL_SETTING, server.baseUrl)
+        AppHolder.application = RuntimeEnvironment.getApplication()
+        PreferenceManager.getDefaultSharedPreferences(AppHolder.application!!).edit()
+            .putBoolean("is_auth", true).putString("lokal_id", "1007").commit()
+    }
+
+    override fun after() {
+        Checkout.answer = null
+        FilterCacheHolder.FilterCache.filterData = null
+        AppHolder.application = null
+        System.clearProperty(ApiProvider.BASE_URL_SETTING)
+        server.close()
+    }
+}
