@@ -7,6 +7,8 @@ package lokal.feature.matrimony.datamodels.profile.selfprofile;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Map;
+
 import profileenums.Gender;
 import profileenums.ProfileStatus;
 
@@ -18,6 +20,8 @@ public class MatrimonySelfProfile implements Parcelable {
     private int stateId;
     private int locationId;
     private String whatsappNumber;
+    private int privacyLevel;
+    private Map<String, String> details;
 
     public MatrimonySelfProfile() {
     }
@@ -29,6 +33,8 @@ public class MatrimonySelfProfile implements Parcelable {
         stateId = in.readInt();
         locationId = in.readInt();
         whatsappNumber = in.readString();
+        privacyLevel = in.readInt();
+        details = in.readHashMap(null);
     }
 
     public int getId() {
@@ -59,6 +65,15 @@ public class MatrimonySelfProfile implements Parcelable {
         return whatsappNumber;
     }
 
+    public int getPrivacyLevel() {
+        return privacyLevel;
+    }
+
+    /** The profile's details (such as name), or null when it has none yet. */
+    public Map<String, String> getDetails() {
+        return details;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(id);
@@ -67,6 +82,8 @@ public class MatrimonySelfProfile implements Parcelable {
         dest.writeInt(stateId);
         dest.writeInt(locationId);
         dest.writeString(whatsappNumber);
+        dest.writeInt(privacyLevel);
+        dest.writeMap(details);
     }
 
     @Override
