@@ -1,11 +1,12 @@
 /*
- * The analytics parameters of the own-profile screens: the profile's attributes, and for an upload
- * the option chosen.
+ * The analytics parameters of the profile screens: the own-profile screens' profile attributes (for an
+ * upload with the option chosen), and a profile form screen's id as its screen name.
  */
 package events
 
 import android.content.Context
 import android.os.Bundle
+import attributes.EventAttributes
 import helpers.MatrimonyHelper
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 
@@ -23,4 +24,8 @@ object ProfileIntents {
         params.putString("upload_option", option)
         return params
     }
+
+    @JvmStatic
+    fun getScreenParams(context: Context?, screenId: String): Bundle =
+        EventAttributes().apply { setScreenName(screenId) }.bundle
 }

@@ -45,7 +45,7 @@ import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfi
 import lokal.feature.matrimony.datamodels.profilecreation.form.MatrimonyFormData;
 import lokal.libraries.common.api.datamodels.matrimony.ProfileData;
 
-import profile.ProfileIntents;
+import events.ProfileIntents;
 
 import tracking.AnalyticsLogger;
 
