@@ -76,6 +76,7 @@ class MatrimonyServer(port: Int = 0) : AutoCloseable {
             exchange.requestMethod == "POST" && path == "/api/v1/razorpay/validate/" -> validateOrder(formParts(exchange, body))
             exchange.requestMethod == "GET" && path == "/api/v1/feed/filters/" -> filters(query["user_id"]?.first())
             exchange.requestMethod == "GET" && path == "/api/v1/customer-support/faq/" -> Reply(200, seed["faq"])
+            exchange.requestMethod == "GET" && path == "/api/v1/app-bootstrap/" -> appBootstrap(query)
             exchange.requestMethod == "POST" && path == "/api/v1/verification/documents/" -> upload(formParts(exchange, body))
             exchange.requestMethod == "POST" && path == "/api/v1/submissions/" -> submit(JsonParser.parseString(body).asJsonObject)
             profileId != null && profileId !in profiles -> error(404, "no profile $profileId")
@@ -150,6 +151,15 @@ class MatrimonyServer(port: Int = 0) : AutoCloseable {
         order.addProperty("status", "paid")
         order.addProperty("payment_id", paymentId)
         return Reply(200, order)
+    }
+
+    /** The app's configuration for the asked state: the experiments that its users are enrolled in. */
+    private fun appBootstrap(query: Map<String, List<String>>): Reply {
+        val state = query["state_id"]?.first() ?: return error(400, "state_id is required")
+        val enrolled = seed["state_experiments"].asJsonObject[state] ?: JsonArray()
+        return Reply(200, JsonObject().apply {
+            add("data", JsonObject().apply { add("experiments", JsonObject().apply { add("enrolled", enrolled) }) })
+        })
     }
 
     /** The filter groups, each with how many of its options the asked user's profile has chosen. */

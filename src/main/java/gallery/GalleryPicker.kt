@@ -5,8 +5,10 @@
  */
 package gallery
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import meta.InAppConfigMeta
 import model.SdkInstance
 
@@ -19,6 +21,10 @@ object GalleryPicker {
     fun openProfileSetup(context: Context) {
         context.startActivity(Intent(CREATE_PROFILE_ACTION).setPackage(context.packageName))
     }
+
+    /** After login, a user whose profile does not exist yet starts one; the photo screen takes no extras. */
+    @JvmStatic
+    fun launch(activity: Activity, profile: MatrimonySelfProfile, source: String?) = openProfileSetup(activity)
 
     @JvmStatic
     fun dismissOnBackground(context: Context, instance: SdkInstance, meta: InAppConfigMeta, dismissType: String) {

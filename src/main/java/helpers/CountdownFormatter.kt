@@ -4,6 +4,7 @@
  */
 package helpers
 
+import android.app.Activity
 import android.content.Context
 import android.preference.PreferenceManager
 import lokal.feature.matrimony.R
@@ -17,6 +18,10 @@ object CountdownFormatter {
     @JvmStatic
     fun timeLeft(context: Context): Long =
         PreferenceManager.getDefaultSharedPreferences(context).getLong(END_TIME_KEY, 0) - System.currentTimeMillis()
+
+    /** Whether an offer is running now (never without an activity to read it from). */
+    @JvmStatic
+    fun isRunning(activity: Activity?): Boolean = activity != null && timeLeft(activity) > 0
 
     @JvmStatic
     fun format(context: Context, millis: Long): String {

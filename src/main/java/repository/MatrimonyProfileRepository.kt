@@ -32,9 +32,10 @@ class MatrimonyProfileRepository(private val context: Context) {
     private val disposables = CompositeDisposable()
 
     /** Answers the list of profiles that the server holds for the user (empty when none). */
-    fun loadSelfProfile(callback: ApiCallback) = disposables.enqueue(callback) {
-        ApiProvider().matrimonyApi().getProfileByUser(userId())
-    }
+    fun loadSelfProfile(callback: ApiCallback) = disposables.enqueue(callback) { profilesOfUser(userId()) }
+
+    /** The profiles that the server holds for the given user. */
+    suspend fun profilesOfUser(userId: String) = ApiProvider().matrimonyApi().getProfileByUser(userId)
 
     /** Answers the feed's filters, with the user's choices counted. */
     fun loadFilters(callback: ApiCallback) = disposables.enqueue(callback) {

@@ -1,7 +1,17 @@
 package testing
 
+import android.app.Activity
 import android.os.Looper
 import android.preference.PreferenceManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.core.view.children
 import app.AppHolder
 import com.razorpay.Checkout
 import filtercache.FilterCacheHolder
@@ -21,6 +31,25 @@ fun await(condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         Thread.sleep(10)
     }
+}
+
+/** The texts that the activity shows, in its views and in its Compose content. */
+fun screenTexts(activity: Activity): List<String> = nodes(activity.window.decorView).flatMap { it.second }
+
+/** Taps the Compose node that shows the text. */
+fun tap(activity: Activity, text: String) {
+    val node = nodes(activity.window.decorView).mapNotNull { it.first }.first { text in nodeTexts(it) }
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+private fun nodeTexts(node: SemanticsNode) = node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }
+
+private fun nodes(view: View): List<Pair<SemanticsNode?, List<String>>> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true).map { it to nodeTexts(it) }
+    view is TextView -> listOf(null to listOf(view.text.toString()))
+    view is ViewGroup -> view.children.flatMap { nodes(it) }.toList()
+    else -> emptyList()
 }
 
 /**

@@ -16,6 +16,7 @@ import android.preference.PreferenceManager
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
+import base.BaseActivity
 import blocker.MultiDistrictBlockerState
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.ktx.crashlytics
@@ -23,21 +24,21 @@ import com.google.firebase.ktx.Firebase
 import com.lokal.network.models.CodeMsg
 import common.ActivityResultHost
 import common.AskLocationInjector
-import common.BaseActivity
 import common.ComposableContentHolder
 import common.bootFetch
-import countdown.CountdownFormatter
+import di.ActivityComponent
 import gallery.GalleryPicker
+import helpers.CountdownFormatter
 import helpers.RedirectionHelper
 import kotlinx.coroutines.launch
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.ui.activity.AskLocationActivity
 import lokal.feature.matrimony.ui.activity.PostLoginBlockerActivity
 import lokal.feature.matrimony.ui.activity.PostLoginBlockerActivity.Companion.Reason
-import status.ProfileStatus
+import profileenums.ProfileStatus
 
 class HomeRedirectionActivity : BaseActivity() {
-    private val viewModel: HomeRedirectionViewModel by viewModels()
+    private val viewModel: HomeRedirectionViewModel by viewModels { ActivityComponent(this).viewModelFactory }
 
     /**
      * This is set in onCreate before redirectAfterLogin runs, so both handlers can use it; reading

@@ -9,14 +9,14 @@ import androidx.lifecycle.viewModelScope
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.libraries.common.api.datamodels.AppConfigResponse
 import repository.ConfigRepository
-import repository.ProfileRepository
+import repository.MatrimonyProfileRepository as ProfileRepository
 import session.SessionStore
 import sessionimpl.ScopedSessionStore
 
 class HomeRedirectionViewModel(
     store: ScopedSessionStore,
-    private val repository: ProfileRepository,
-    private val configRepository: ConfigRepository,
+    val repository: ProfileRepository,
+    val configRepository: ConfigRepository,
 ) : ViewModel() {
     var profile: MatrimonySelfProfile? = null
     var appConfig: AppConfigResponse? = null

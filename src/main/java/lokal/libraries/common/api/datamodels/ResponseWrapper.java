@@ -4,4 +4,10 @@
 package lokal.libraries.common.api.datamodels;
 
 public class ResponseWrapper<T> {
+
+    private T data;
+
+    public T getData() {
+        return data;
+    }
 }

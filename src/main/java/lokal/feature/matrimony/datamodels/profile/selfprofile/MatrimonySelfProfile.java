@@ -22,6 +22,10 @@ public class MatrimonySelfProfile implements Parcelable {
     private String whatsappNumber;
     private int privacyLevel;
     private Map<String, String> details;
+    private String location;
+    private String district;
+    private Boolean isActive;
+    private boolean isPaymentNudgeEligible;
 
     public MatrimonySelfProfile() {
     }
@@ -35,6 +39,10 @@ public class MatrimonySelfProfile implements Parcelable {
         whatsappNumber = in.readString();
         privacyLevel = in.readInt();
         details = in.readHashMap(null);
+        location = in.readString();
+        district = in.readString();
+        isActive = (Boolean) in.readValue(null);
+        isPaymentNudgeEligible = in.readInt() == 1;
     }
 
     public int getId() {
@@ -74,6 +82,29 @@ public class MatrimonySelfProfile implements Parcelable {
         return details;
     }
 
+    /** The user's location and its district, or null while the user has not given them. */
+    public String getLocation() {
+        return location;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public boolean isFemale() {
+        return gender == Gender.FEMALE;
+    }
+
+    /** Whether the profile is shown to others, or null when the server does not say. */
+    public Boolean isActive() {
+        return isActive;
+    }
+
+    /** Whether the server offers this user the payment nudge after login. */
+    public boolean isPaymentNudgeEligible() {
+        return isPaymentNudgeEligible;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(id);
@@ -84,6 +115,10 @@ public class MatrimonySelfProfile implements Parcelable {
         dest.writeString(whatsappNumber);
         dest.writeInt(privacyLevel);
         dest.writeMap(details);
+        dest.writeString(location);
+        dest.writeString(district);
+        dest.writeValue(isActive);
+        dest.writeInt(isPaymentNudgeEligible ? 1 : 0);
     }
 
     @Override

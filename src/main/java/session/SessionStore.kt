@@ -1,0 +1,6 @@
+/*
+ * Where the signed-in user's session is kept.
+ */
+package session
+
+interface SessionStore
