@@ -54,7 +54,7 @@ private fun nodes(view: View): List<Pair<SemanticsNode?, List<String>>> = when {
 
 /**
  * The stand-in server for one test, with the app pointed at it and user 1007 (profile 7) signed in.
- * Afterwards the checkout answers unpaid again and no filter set is kept.
+ * Afterwards the main looper runs what is due, the checkout answers unpaid again and no filter set is kept.
  */
 class SignedInServer : ExternalResource() {
     lateinit var server: MatrimonyServer
@@ -68,6 +68,9 @@ class SignedInServer : ExternalResource() {
     }
 
     override fun after() {
+        // Compose's UI dispatcher outlives the test: what it has posted runs now, or the reset drops it and
+        // the next test's screens never recompose.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Checkout.answer = null
         FilterCacheHolder.FilterCache.filterData = null
         AppHolder.application = null
