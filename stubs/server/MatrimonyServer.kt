@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend server, which cannot be had: an HTTP server on loopback (the JDK's
- * com.sun.net.httpserver) with the endpoints this project's jobs call. Profiles, packages and orders
- * are kept in memory, seeded from seed.json beside this file, and each answer is worked out from the
+ * com.sun.net.httpserver) with the endpoints this project's jobs call. Profiles, packages, orders,
+ * locations, the profile form layout and the values that its searches look up are kept in memory, seeded from seed.json beside this file, and each answer is worked out from the
  * request. Whoever needs it starts it (port 0 takes a free port) and points the setting
  * matrimony.api.base_url at baseUrl; close() stops it.
  */
@@ -27,6 +27,12 @@ class MatrimonyServer(port: Int = 0) : AutoCloseable {
     private val seed = JsonParser.parseString(javaClass.getResource("seed.json")!!.readText()).asJsonObject
     private val razorpay = seed["razorpay"].asJsonObject
     private val packages = seed["packages"].asJsonArray.map { it.asJsonObject }
+    private val states = seed["states"].asJsonArray.map { it.asJsonObject }
+    private val districts = seed["districts"].asJsonArray.map { it.asJsonObject }
+    private val contentValues = seed["content_values"].asJsonObject
+
+    /** The screens of the profile form layout, as the server holds them now. */
+    val profileFormScreens: JsonArray = seed["profile_form_screens"].asJsonArray
 
     /** Profiles by id and orders by row id, as the server holds them now. */
     val profiles = seed["profiles"].asJsonArray.associateTo(LinkedHashMap<Int, JsonObject>()) { it.asJsonObject["id"].asInt to it.asJsonObject }
@@ -69,6 +75,12 @@ class MatrimonyServer(port: Int = 0) : AutoCloseable {
             exchange.requestMethod == "GET" && path == "/api/v1/profiles/get_profile/" ->
                 Reply(200, JsonArray().apply { profiles.values.filter { it["user_id"].asString == query["user_id"]?.first() }.forEach(::add) })
             exchange.requestMethod == "GET" && path == "/api/v1/campaigns/packages/" -> campaignPackages(query)
+            exchange.requestMethod == "GET" && path == "/api/v1/locations/state/" -> page(states, query)
+            exchange.requestMethod == "GET" && path.matches(Regex("/api/v1/locations/\\d+/districts/")) ->
+                page(districts.filter { it["state_id"].asString == path.split('/')[4] }, query)
+            exchange.requestMethod == "GET" && path == "/api/v1/profile-form/layout" ->
+                Reply(200, JsonObject().apply { add("screens", profileFormScreens) })
+            exchange.requestMethod == "GET" && path == "/api/v1/content-values/search/" -> searchContentValues(query)
             exchange.requestMethod == "POST" && path == "/api/v1/razorpay/order/" -> createOrder(formParts(exchange, body))
             exchange.requestMethod == "POST" && path == "/api/v1/razorpay/validate/" -> validateOrder(formParts(exchange, body))
             profileId != null && profileId !in profiles -> error(404, "no profile $profileId")
@@ -104,6 +116,27 @@ class MatrimonyServer(port: Int = 0) : AutoCloseable {
                 addProperty("campaign_ui_variant", query["campaign_ui_variant"]?.first()?.toIntOrNull())
             })
         })
+    }
+
+    /** The asked page (from 1) of the locations, PAGE_SIZE a page, with the address of the next page if there is one. */
+    private fun page(locations: List<JsonObject>, query: Map<String, List<String>>): Reply {
+        val page = query["page"]?.first()?.toIntOrNull()?.takeIf { it > 0 } ?: 1
+        val results = locations.drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE)
+        return Reply(200, JsonObject().apply {
+            addProperty("count", locations.size)
+            addProperty("next", if (page * PAGE_SIZE < locations.size) "?page=${page + 1}" else null)
+            add("results", JsonArray().apply { results.forEach(::add) })
+        })
+    }
+
+    /** The values of each asked field whose title holds the asked text, whatever its case. */
+    private fun searchContentValues(query: Map<String, List<String>>): Reply {
+        val found = query.filterKeys { it != "category" }.flatMap { (field, texts) ->
+            (contentValues[field]?.asJsonArray ?: JsonArray()).filter { value ->
+                texts.all { value.asJsonObject["title"].asString.contains(it, ignoreCase = true) }
+            }
+        }
+        return Reply(200, JsonObject().apply { add("values", JsonArray().apply { found.forEach(::add) }) })
     }
 
     /** An order for the amount (in paise) sent, for an existing package and profile; the key id goes in a header. */
@@ -158,4 +191,8 @@ class MatrimonyServer(port: Int = 0) : AutoCloseable {
     private fun decode(text: String) = URLDecoder.decode(text, "UTF-8")
 
     private fun error(status: Int, detail: String) = Reply(status, JsonObject().apply { addProperty("detail", detail) })
+
+    private companion object {
+        const val PAGE_SIZE = 20
+    }
 }

@@ -34,4 +34,6 @@ class EventAttributes {
     fun setItemId(itemId: String) = bundle.putString("item_id", itemId)
 
     fun setStatus(status: String) = bundle.putString("status", status)
+
+    fun setGender(gender: String?) = bundle.putString("gender", gender)
 }

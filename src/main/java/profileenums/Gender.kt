@@ -8,5 +8,9 @@ import com.google.gson.annotations.SerializedName
 enum class Gender(val genderType: Int) {
     @SerializedName("0") NEUTRAL(0),
     @SerializedName("1") MALE(1),
-    @SerializedName("2") FEMALE(2)
+    @SerializedName("2") FEMALE(2);
+
+    /** The number, as a gender row of profile creation carries it. */
+    val type: Int
+        get() = genderType
 }

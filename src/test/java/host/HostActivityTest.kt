@@ -1,6 +1,5 @@
 package host
 
-import android.app.Activity
 import android.content.Intent
 import android.preference.PreferenceManager
 import android.view.View
@@ -18,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import profile.creation.ui.GenderStep
 
 @RunWith(RobolectricTestRunner::class)
 class HostActivityTest {
@@ -39,7 +38,7 @@ class HostActivityTest {
     }
 
     @Test
-    fun showsStoredPhoneNumberAndHandsBackValidWhatsappNumber() {
+    fun showsStoredPhoneNumberAndGoesOnWithAValidWhatsappNumber() {
         val host = start()
         assertEquals(app.getString(R.string.edit_contact_details), host.title)
         assertEquals("9123456780", host.step.phoneField.text)
@@ -47,9 +46,8 @@ class HostActivityTest {
 
         host.continueWith("9876543210")
 
-        assertTrue(host.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(host).resultCode)
-        assertEquals(hashMapOf("whatsapp_number" to "9876543210"), shadowOf(host).resultIntent.getSerializableExtra("form_data"))
+        assertFalse(host.isFinishing)
+        assertTrue(host.shown is GenderStep)
     }
 
     @Test

@@ -53,6 +53,8 @@ class GenderItemRenderer(
                 selectionState.intValue = item.id
                 onSelect(item.id)
             },
+            composer = composer,
+            changed = 0,
         )
     }
 }

@@ -35,6 +35,7 @@ import androidx.paging.PagingData
 import androidx.paging.compose.collectAsLazyPagingItems
 import components.LabeledOutlinedTextField
 import kotlinx.coroutines.flow.Flow
+import lokal.feature.matrimony.R
 import lokal.feature.matrimony.viewmodel.AskLocationViewModel
 import lokal.libraries.common.api.datamodels.locations.LokalLocation
 

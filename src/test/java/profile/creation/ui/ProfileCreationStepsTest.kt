@@ -1,0 +1,118 @@
+package profile.creation.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.preference.PreferenceManager
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
+import host.HostActivity
+import lokal.feature.matrimony.R
+import lokal.feature.matrimony.ui.creationV2.CreationViewModelV2
+import matrimony.data.ApiProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import server.MatrimonyServer
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileCreationStepsTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: MatrimonyServer
+    private val screen = ComposeScreen()
+
+    @Before
+    fun startServer() {
+        server = MatrimonyServer()
+        System.setProperty(ApiProvider.BASE_URL_SETTING, server.baseUrl)
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("phonenumber", "9123456780").commit()
+    }
+
+    @After
+    fun stopServer() {
+        screen.close()
+        System.clearProperty(ApiProvider.BASE_URL_SETTING)
+        server.close()
+    }
+
+    /** The form past its contact step, on the gender step. */
+    private fun genderStep(): HostActivity.FormHost {
+        val host = Robolectric.buildActivity(HostActivity.FormHost::class.java, Intent(app, HostActivity.FormHost::class.java)).setup().get()
+        host.step.whatsappField.editText.setText("9876543210")
+        host.next()
+        return host
+    }
+
+    private fun HostActivity.FormHost.next() = findViewById<View>(R.id.continue_button)!!.performClick()
+
+    private fun HostActivity.FormHost.optionLists() = apply {
+        screen.click("Female")
+        next()
+        assertTrue(shown is OptionListStep)
+    }
+
+    @Test
+    fun aGenderTapLogsTapGenderAndChoosesIt() {
+        val host = genderStep()
+        assertEquals(app.getString(R.string.select_gender), host.title)
+        host.next()
+        assertTrue(host.shown is GenderStep)
+        assertFalse(screen.node("Female").config[SemanticsProperties.Selected])
+
+        screen.click("Female")
+
+        assertTrue(screen.node("Female").config[SemanticsProperties.Selected])
+        assertTrue(ShadowLog.getLogsForTag("Matrimony").any { "tap_gender" in it.msg && "gender=Female" in it.msg })
+        host.optionLists()
+    }
+
+    @Test
+    fun anOptionListShowsHeadersAndOptionsAndAChoiceIsSavedUnderTheScreensKeyAndFetchesTheScreens() {
+        val religion = server.profileFormScreens.remove(1)
+        val host = genderStep().optionLists()
+        screen.node("Your status")
+        screen.node("Never married")
+        server.profileFormScreens.add(religion)
+
+        screen.click("Divorced")
+
+        val viewModel = ViewModelProvider(host)[CreationViewModelV2::class.java]
+        screen.await { viewModel.screenMapData["marital_status"]?.takeIf { viewModel.templates.value.size == 2 } }
+        assertEquals(2, viewModel.screenMapData["marital_status"])
+        host.next()
+        assertTrue(host.shown is OptionListStep)
+        screen.click("Next")
+        screen.click("Hindu")
+        screen.await { viewModel.screenMapData["religion"] }
+        host.next()
+        assertEquals(Activity.RESULT_OK, shadowOf(host).resultCode)
+        assertEquals(hashMapOf("whatsapp_number" to "9876543210", "gender" to 2, "marital_status" to 2, "religion" to 1),
+            shadowOf(host).resultIntent.getSerializableExtra("form_data"))
+    }
+
+    @Test
+    fun aSearchSubmitReportsWhetherAnyValueMatched() {
+        server.profileFormScreens.add(server.profileFormScreens.remove(0))
+        genderStep().optionLists()
+        for ((input, valid) in listOf("zoroastrian" to false, "sikh" to true)) {
+            val field = screen.await { screen.nodes().firstOrNull { SemanticsActions.OnImeAction in it.config } }
+            field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(input))
+            screen.await { screen.nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text == input } }
+                .config[SemanticsActions.OnImeAction].action!!.invoke()
+            screen.await { screen.nodes().singleOrNull { SemanticsActions.OnImeAction in it.config }?.takeIf { (SemanticsProperties.Error in it.config) != valid } }
+        }
+    }
+}
