@@ -1,8 +1,6 @@
 /*
- * Stand-in for an obfuscated Compose material3 name: a is the material3 Text call in its compiled form (each
- * argument, then the composer, two $changed words and the $default mask whose bit n leaves argument n at Text's
- * default), reached from the real Composer and from Y.j. Sizes are sp as A.A_2 carries them, colours packed as
- * Color's value; it hands on to the real Text.
+ * Stand-in for an obfuscated Compose material3 name: a is the real Text call in its compiled form (the arguments,
+ * a real Composer or a Y.j, $changed words, and the $default mask: bit n leaves argument n at Text's default).
  */
 package V
 

@@ -39,7 +39,6 @@ class AskLocationScreenTest {
 
     @After
     fun stop() {
-        screen.close()
         System.clearProperty(ApiProvider.BASE_URL_SETTING)
         server.close()
     }

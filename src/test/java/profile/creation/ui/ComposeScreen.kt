@@ -19,13 +19,11 @@ import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 
 /** What the app's compose views show, sheets included: the merged semantics nodes of every attached root. */
-class ComposeScreen : AutoCloseable {
+class ComposeScreen {
     private val roots = mutableListOf<ViewRootForTest>()
 
     init {
-        // Compose keeps one main-thread dispatcher for the whole JVM, while Robolectric gives each test a new
-        // choreographer and drops what an earlier test left queued: the dispatcher is handed the current
-        // choreographer and stops waiting for callbacks that will never come.
+        // Compose's one main-thread dispatcher outlives Robolectric's per-test choreographer and dropped queue.
         val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
         ReflectionHelpers.setField(dispatcher, "choreographer", Choreographer.getInstance())
         ReflectionHelpers.setField(dispatcher.frameClock, "choreographer", Choreographer.getInstance())
@@ -34,17 +32,14 @@ class ComposeScreen : AutoCloseable {
         ViewRootForTest.onViewCreatedCallback = { roots += it }
     }
 
-    override fun close() {
-        ViewRootForTest.onViewCreatedCallback = null
-    }
-
+    /** What find gives once it gives something other than null or false. */
     @OptIn(ExperimentalComposeUiApi::class)
     fun <T> await(find: () -> T?): T {
         val deadline = System.currentTimeMillis() + 10_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             attached().filter { it.hasPendingMeasureOrLayout }.forEach { it.measureAndLayoutForTest() }
-            find()?.let { return it }
+            find()?.takeIf { it != false }?.let { return it }
             assertTrue("timed out", System.currentTimeMillis() < deadline)
             Thread.sleep(10)
         }

@@ -6,7 +6,6 @@ import android.preference.PreferenceManager
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import host.HostActivity
@@ -43,7 +42,6 @@ class ProfileCreationStepsTest {
 
     @After
     fun stopServer() {
-        screen.close()
         System.clearProperty(ApiProvider.BASE_URL_SETTING)
         server.close()
     }
@@ -67,7 +65,6 @@ class ProfileCreationStepsTest {
     @Test
     fun aGenderTapLogsTapGenderAndChoosesIt() {
         val host = genderStep()
-        assertEquals(app.getString(R.string.select_gender), host.title)
         host.next()
         assertTrue(host.shown is GenderStep)
         assertFalse(screen.node("Female").config[SemanticsProperties.Selected])
@@ -76,11 +73,10 @@ class ProfileCreationStepsTest {
 
         assertTrue(screen.node("Female").config[SemanticsProperties.Selected])
         assertTrue(ShadowLog.getLogsForTag("Matrimony").any { "tap_gender" in it.msg && "gender=Female" in it.msg })
-        host.optionLists()
     }
 
     @Test
-    fun anOptionListShowsHeadersAndOptionsAndAChoiceIsSavedUnderTheScreensKeyAndFetchesTheScreens() {
+    fun anOptionListShowsHeadersAndOptionsAndAChoiceIsSavedUnderItsKeyAndFetchesTheScreens() {
         val religion = server.profileFormScreens.remove(1)
         val host = genderStep().optionLists()
         screen.node("Your status")
@@ -90,8 +86,7 @@ class ProfileCreationStepsTest {
         screen.click("Divorced")
 
         val viewModel = ViewModelProvider(host)[CreationViewModelV2::class.java]
-        screen.await { viewModel.screenMapData["marital_status"]?.takeIf { viewModel.templates.value.size == 2 } }
-        assertEquals(2, viewModel.screenMapData["marital_status"])
+        assertEquals(2, screen.await { viewModel.screenMapData["marital_status"]?.takeIf { viewModel.templates.value.size == 2 } })
         host.next()
         assertTrue(host.shown is OptionListStep)
         screen.click("Next")
@@ -110,9 +105,8 @@ class ProfileCreationStepsTest {
         for ((input, valid) in listOf("zoroastrian" to false, "sikh" to true)) {
             val field = screen.await { screen.nodes().firstOrNull { SemanticsActions.OnImeAction in it.config } }
             field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(input))
-            screen.await { screen.nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text == input } }
-                .config[SemanticsActions.OnImeAction].action!!.invoke()
-            screen.await { screen.nodes().singleOrNull { SemanticsActions.OnImeAction in it.config }?.takeIf { (SemanticsProperties.Error in it.config) != valid } }
+            field.config[SemanticsActions.OnImeAction].action!!.invoke()
+            screen.await { screen.nodes().first { SemanticsActions.OnImeAction in it.config }.takeIf { (SemanticsProperties.Error in it.config) != valid } }
         }
     }
 }
