@@ -1,15 +1,18 @@
 /*
- * The ask-location step, shown when the app could not find out where to send the user.
+ * The ask-location step, shown when the app could not find out where to send the user: the same screen as
+ * AskLocationActivity, its view model kept by the activity; continue closes the activity.
  */
 package common
 
 import androidx.activity.ComponentActivity
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.res.stringResource
-import lokal.feature.matrimony.R
+import androidx.lifecycle.viewmodel.compose.viewModel
+import lokal.feature.matrimony.viewmodel.AskLocationViewModel
+import profile.creation.ui.AskLocationScreen
 
 @Composable
 fun AskLocationInjector(activity: ComponentActivity) {
-    Text(stringResource(R.string.ask_location_title))
+    val viewModel = viewModel<AskLocationViewModel>(viewModelStoreOwner = activity)
+    AskLocationScreen(viewModel, viewModel::viewStates, viewModel::viewDistricts,
+        viewModel::selectState, viewModel::selectDistrict) { activity.finish() }
 }

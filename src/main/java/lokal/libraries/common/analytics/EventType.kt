@@ -3,8 +3,4 @@
  */
 package lokal.libraries.common.analytics
 
-enum class EventType {
-    Tap,
-    ScreenView,
-    Impression
-}
+enum class EventType { Tap, ScreenView, Impression }

@@ -1,20 +1,30 @@
 package lokal.feature.matrimony.ui.activity
 
+import android.app.Activity
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import androidx.compose.material3.Text
-import androidx.compose.ui.res.stringResource
+import androidx.activity.viewModels
 import app.matrimony.listeners.AskLocationActivityBase
-import lokal.feature.matrimony.R
+import lokal.feature.matrimony.viewmodel.AskLocationViewModel
+import profile.creation.ui.AskLocationScreen
 
 /**
  * Asks a user whose profile lacks a location for one (action
- * get.lokal.warangalmatrimony.AskLocationActivity.action.VIEW, extra matrimony_self_profile_extra).
+ * get.lokal.warangalmatrimony.AskLocationActivity.action.VIEW, extra matrimony_self_profile_extra): the
+ * ask-location screen picks a state and a district, and continue hands the result back.
  */
 class AskLocationActivity : AskLocationActivityBase() {
 
+    private val viewModel by viewModels<AskLocationViewModel>()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContent { Text(stringResource(R.string.ask_location_title)) }
+        setContent {
+            AskLocationScreen(viewModel, viewModel::viewStates, viewModel::viewDistricts,
+                viewModel::selectState, viewModel::selectDistrict) {
+                setResult(Activity.RESULT_OK)
+                finish()
+            }
+        }
     }
 }

@@ -50,7 +50,7 @@ class HomeRedirectionActivityTest {
     @Test
     fun withoutStoredUserTheFailureContentShows() {
         preferences.edit().remove("lokal_id").commit()
-        assertEquals(listOf("Where do you live?"), screenTexts(start()))
+        assertTrue("Where do you live?" in screenTexts(start()))
         assertTrue(FirebaseCrashlytics.getInstance().messages.last().endsWith("User Id is null"))
     }
 
