@@ -10,6 +10,8 @@ class EventAttributes {
     @JvmField
     val bundle = Bundle()
 
+    val values: Bundle get() = bundle
+
     fun addAll(params: Bundle) = bundle.putAll(params)
 
     fun setSource(source: String?) = bundle.putString("source", source)

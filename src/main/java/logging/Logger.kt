@@ -2,13 +2,19 @@
  * The static logger: writes a message, given or lazily built, and the throwable if one is given, to
  * Android's log at the priority of its level (1 error, 2 warning, 3 info, 4 debug, else verbose).
  * printLog and print are the same call under the names the storage and in-app code use; an SdkInstance's
- * logger is this object too. A format with its arguments is logged as String.format makes it.
+ * logger is this object too, and so are AppLogger (whose root is this logger) and sdklog.SdkLogger. A
+ * format with its arguments is logged as String.format makes it.
  */
 package logging
 
 import android.util.Log
 
+typealias AppLogger = Logger
+
 object Logger {
+
+    @JvmStatic
+    val root: Logger get() = this
 
     private const val TAG = "Matrimony"
 

@@ -70,7 +70,7 @@ import worker.WorkerHost
 class EventRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> (target as Toolbar).N?.c?.collapseActionView()
+            0 -> (target as Toolbar).collapseActionView()
             1 -> {
                 // Fold the queued commands into the final input and keyboard state.
                 (target as TextInputDispatcher).pendingDispatch = null

@@ -2,7 +2,7 @@
  * The app. It keeps itself in AppHolder, tracks the activity on show (ActivityTracker) and is the analytics
  * entry point (AnalyticsProvider) through which code without injection reaches the tracker. Its startup
  * work (EventRunnable kind 17) updates the push token through commonLokalRetrofitClient and reports a
- * fresh install or an update to versionTracker().
+ * fresh install or an update to versionTracker(); then it fetches the remote config.
  */
 package get.lokal.matrimony.application
 
@@ -11,9 +11,11 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import app.AppHolder
+import app.tasks.EventRunnable
 import inappcore.ActivityTracker
 import logging.Logger
 import lokal.libraries.common.utils.PreferenceUtils
+import remoteconfig.RemoteConfigBinder
 import tracking.Tracker
 
 class MatrimonyApplication : Application(), AnalyticsProvider {
@@ -24,6 +26,8 @@ class MatrimonyApplication : Application(), AnalyticsProvider {
         super.onCreate()
         AppHolder.application = this
         registerActivityLifecycleCallbacks(ActivityTracker)
+        EventRunnable(this, 17).run()
+        RemoteConfigBinder.fetch(this)
     }
 
     override fun tracker() = Tracker

@@ -3,4 +3,4 @@
  */
 package lokal.libraries.common.utils
 
-enum class ConnectionState { IDEAL, CONNECTED }
+enum class ConnectionState { IDEAL, CONNECTED, DISCONNECTED }

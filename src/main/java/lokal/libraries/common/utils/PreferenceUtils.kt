@@ -25,6 +25,12 @@ object PreferenceUtils {
         preferences(context).edit().putString(key, value).apply()
 
     @JvmStatic
+    fun getLong(context: Context, key: String, defaultValue: Long) = preferences(context).getLong(key, defaultValue)
+
+    @JvmStatic
+    fun putLong(context: Context, key: String, value: Long) = preferences(context).edit().putLong(key, value).apply()
+
+    @JvmStatic
     fun getInt(context: Context, defaultValue: Int, key: String) = preferences(context).getInt(key, defaultValue)
 
     @JvmStatic

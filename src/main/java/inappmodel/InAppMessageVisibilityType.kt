@@ -1,0 +1,6 @@
+/*
+ * Whether in-app messages may show.
+ */
+package inappmodel
+
+enum class InAppMessageVisibilityType { DISABLED }

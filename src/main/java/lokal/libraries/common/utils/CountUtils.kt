@@ -1,0 +1,11 @@
+/*
+ * Counters kept in the app's preferences.
+ */
+package lokal.libraries.common.utils
+
+import android.content.Context
+
+object CountUtils {
+    @JvmStatic
+    fun increment(context: Context, key: String) = PreferenceUtils.putInt(context, PreferenceUtils.getInt(context, 0, key) + 1, key)
+}

@@ -1,0 +1,26 @@
+/*
+ * A resource shared by reference. Each holder that lets it go posts a decrement (ViewRunnable kind 4): the
+ * last one releases it, and one more than were taken records an error.
+ */
+package refcount
+
+import android.os.Handler
+import android.os.Looper
+import app.tasks.ViewRunnable
+
+class RefCountedResource(var referenceCount: Long, private val onRelease: () -> Unit) {
+
+    val lock = Any()
+
+    var released = false
+        private set
+
+    var error: Throwable? = null
+
+    fun release() {
+        released = true
+        onRelease()
+    }
+
+    fun releaseReference() = Handler(Looper.getMainLooper()).post(ViewRunnable(this, 4))
+}
