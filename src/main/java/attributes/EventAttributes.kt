@@ -37,5 +37,11 @@ class EventAttributes {
 
     fun setStatus(status: String) = bundle.putString("status", status)
 
+    fun withScreen(screen: String) = bundle.putString("screen", screen)
+
+    fun withSource(source: String) = setSource(source)
+
+    fun put(key: String, value: String?) = bundle.putString(key, value)
+
     fun setGender(gender: String?) = bundle.putString("gender", gender)
 }

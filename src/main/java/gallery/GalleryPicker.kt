@@ -1,7 +1,7 @@
 /*
  * The app's gallery picker. An in-app campaign removed because the app went to the background is
  * reported to it with how it was dismissed, and it logs that. A user without a profile starts one
- * here, with its photos.
+ * here, with its photos; an existing profile adds photos from the gallery or the camera.
  */
 package gallery
 
@@ -15,6 +15,7 @@ import model.SdkInstance
 object GalleryPicker {
 
     const val CREATE_PROFILE_ACTION = "get.lokal.warangalmatrimony.MatrimonyProfilePhotoSelectionActivity.action.CREATE"
+    const val UPDATE_PROFILE_ACTION = "get.lokal.warangalmatrimony.MatrimonyProfilePhotoSelectionActivity.action.UPDATE"
 
     /** The photo selection that starts a new profile. */
     @JvmStatic
@@ -25,6 +26,14 @@ object GalleryPicker {
     /** After login, a user whose profile does not exist yet starts one; the photo screen takes no extras. */
     @JvmStatic
     fun launch(activity: Activity, profile: MatrimonySelfProfile, source: String?) = openProfileSetup(activity)
+
+    /** The photo selection of an existing profile, opening the gallery (mode 1) or the camera (mode 2). */
+    @JvmStatic
+    fun launch(context: Context?, mode: Int, source: String?) {
+        context?.startActivity(
+            Intent(UPDATE_PROFILE_ACTION).setPackage(context.packageName).putExtra("picker_mode", mode).putExtra("source", source)
+        )
+    }
 
     @JvmStatic
     fun dismissOnBackground(context: Context, instance: SdkInstance, meta: InAppConfigMeta, dismissType: String) {

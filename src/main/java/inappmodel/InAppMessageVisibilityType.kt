@@ -3,4 +3,4 @@
  */
 package inappmodel
 
-enum class InAppMessageVisibilityType { DISABLED }
+enum class InAppMessageVisibilityType { ENABLED, DISABLED }

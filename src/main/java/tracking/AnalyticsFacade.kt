@@ -11,6 +11,8 @@ object AnalyticsFacade {
     fun logScreenView(name: String, screen: String, params: Bundle?, category: String) =
         Tracker.logEvent(name, "screen_view", screen, category, params ?: Bundle())
 
+    fun logEvent(name: String, screen: String, params: Bundle?) = Tracker.logEvent(name, "event", screen, null, params ?: Bundle())
+
     fun logEvent(name: String, type: String, screen: String, category: String, params: Bundle?) =
         Tracker.logEvent(name, type, screen, category, params ?: Bundle())
 }

@@ -9,18 +9,18 @@ import lokal.feature.matrimony.ui.fragment.profile.creation.LocationSelectionFra
 import lokal.libraries.common.ui.fragments.LoginFragment
 import lokal.libraries.design.TestDesignActivity
 
-import analytics.AnalyticsFacade
-import analytics.AnalyticsLogger
+import tracking.AnalyticsFacade
+import tracking.AnalyticsLogger
 import banner.OverlayHolder
 import dialogs.RetryableBottomSheet
-import eventparams.AnalyticsParams
+import attributes.EventAttributes as AnalyticsParams
 import get.lokal.warangalmatrimony.R
 import locale.LocaleClickListener
 import loginstate.LoginUiState
 import navigation.navControllerOf
 import photo.PhotoUploadBottomSheet
-import picker.GalleryPicker
-import selection.OptionsBottomSheet
+import gallery.GalleryPicker
+import sheets.OptionsBottomSheet
 
 class MultiActionClickListener(val target: Any, val kind: Int): View.OnClickListener {
 

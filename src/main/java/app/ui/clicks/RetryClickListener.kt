@@ -18,13 +18,13 @@ import lokal.feature.matrimony.ui.activity.MatrimonyProfileCreationActivityV2
 import lokal.feature.matrimony.viewmodel.profile.creation.MatrimonyProfileCreationViewModel
 import lokal.libraries.common.ui.fragments.LoginFragment
 
-import analytics.AnalyticsFacade
+import tracking.AnalyticsFacade
 import dialogs.RetryableBottomSheet
-import eventparams.AnalyticsParams
+import attributes.EventAttributes as AnalyticsParams
 import get.lokal.warangalmatrimony.R
 import loginstate.LoginUiState
 import photo.PhotoUploadBottomSheet
-import picker.GalleryPicker
+import gallery.GalleryPicker
 import selection.RadioSelectionSheet
 
 class RetryClickListener(val target: Any, val kind: Int): View.OnClickListener {

@@ -11,11 +11,11 @@ package app.ui.clicks
 import android.content.Intent
 import android.view.View
 
-import analytics.AnalyticsFacade
-import analytics.AnalyticsLogger
+import tracking.AnalyticsFacade
+import tracking.AnalyticsLogger
 import dialogs.CancelableBottomSheet
 import errorsheet.LoadErrorBottomSheet
-import eventparams.AnalyticsParams
+import attributes.EventAttributes as AnalyticsParams
 import features.FeatureFlags
 import get.lokal.warangalmatrimony.R
 import navigation.navControllerOf

@@ -3,6 +3,7 @@ package lokal.feature.matrimony.ui.activity
 import android.os.Bundle
 import android.view.View
 import app.matrimony.listeners.HelpAndSupportActivityBase
+import app.ui.clicks.RetryClickListener
 import bindings.LayoutErrorStateBinding
 import errorstate.ErrorStates
 import lokal.feature.matrimony.R
@@ -20,7 +21,7 @@ class HelpAndSupportActivity : HelpAndSupportActivityBase() {
         super.onCreate(savedInstanceState)
         val error = LayoutErrorStateBinding.bind(layoutInflater.inflate(R.layout.layout_error_state, null))
         setContentView(error.rootLayout)
-        error.retryButton.setOnClickListener { viewModel.fetchFAQData() }
+        error.retryButton.setOnClickListener(RetryClickListener(this, 4))
         viewModel.faq.observe(this) { faq ->
             error.rootLayout.visibility = if (faq.status == Resource.Status.ERROR) View.VISIBLE else View.INVISIBLE
             if (faq.status == Resource.Status.ERROR) ErrorStates.show(error.errorStateView, ErrorStates.Type.ERROR)

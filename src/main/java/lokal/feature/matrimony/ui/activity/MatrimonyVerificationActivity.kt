@@ -6,7 +6,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
+import androidx.core.view.ViewCompat.requireViewById
 import app.matrimony.listeners.ResultHandler
+import app.ui.clicks.DebugClickListener
 import app.matrimony.listeners.UploadOptionObserver
 import app.matrimony.listeners.VerificationInjector
 import app.matrimony.listeners.VerificationSelfProfileCallback
@@ -52,6 +54,7 @@ class MatrimonyVerificationActivity : BaseMatrimonyActivity() {
         (n() as VerificationInjector).inject(this)
         binding = ActivityMatrimonyVerificationBinding(layoutInflater.inflate(R.layout.activity_matrimony_verification, null))
         setContentView(binding.root)
+        requireViewById<View>(binding.root, R.id.back_button).setOnClickListener(DebugClickListener(this, 3))
         binding.uploadButton.setOnClickListener { cameraPermission.launch(Manifest.permission.CAMERA) }
         binding.submitButton.setOnClickListener { submit() }
         binding.errorLayout.retryButton.setOnClickListener { refreshVerificationState() }

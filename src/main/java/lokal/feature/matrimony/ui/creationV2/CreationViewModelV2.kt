@@ -32,5 +32,13 @@ class CreationViewModelV2(val api: MatrimonyApi = ApiProvider().matrimonyApiV2()
         }
     }
 
+    /** After a failed load of the form, loads it again. */
+    fun retryFormFetch() = fetchTemplates()
+
+    /** A screen's choice, from a sheet of options, under the screen's key. */
+    fun setSelectedItem(item: Int, key: String) {
+        screenMapData[key] = item
+    }
+
     data class ScreenPosition(val position: Int)
 }

@@ -1,0 +1,32 @@
+/*
+ * The onboarding step that offers the app's languages; back leaves the step, reload reads the languages again.
+ */
+package get.lokal.matrimony.ui.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.core.view.ViewCompat.requireViewById
+import app.ui.clicks.MultiActionClickListener
+import app.ui.clicks.RetryClickListener
+import get.lokal.warangalmatrimony.R
+
+class SubLanguageChoiceFragment : Fragment() {
+
+    val viewModel by lazy { ViewModelProvider(this)[LanguageChoiceViewModel::class.java] }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_language_choice, container, false)
+        requireViewById<View>(view, R.id.back_button).setOnClickListener(MultiActionClickListener(this, 3))
+        requireViewById<View>(view, R.id.reload_button).setOnClickListener(RetryClickListener(this, 3))
+        viewModel.languages.observe(viewLifecycleOwner) {
+            requireViewById<TextView>(view, R.id.languages).text = it.joinToString("\n")
+        }
+        viewModel.reloadLanguageConfig()
+        return view
+    }
+}

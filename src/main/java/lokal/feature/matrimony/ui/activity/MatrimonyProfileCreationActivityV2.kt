@@ -1,0 +1,33 @@
+package lokal.feature.matrimony.ui.activity
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.ui.clicks.RetryClickListener
+import base.BaseActivity
+import bindings.LayoutErrorStateBinding
+import get.lokal.warangalmatrimony.R
+import kotlinx.coroutines.launch
+import lokal.feature.matrimony.ui.creationV2.CreationViewModelV2
+
+/**
+ * Profile creation: loads the profile form's layout, and while it has no screens shows the error with a
+ * retry.
+ */
+class MatrimonyProfileCreationActivityV2 : BaseActivity() {
+
+    val viewModelDelegate = viewModels<CreationViewModelV2>()
+    val viewModel get() = viewModelDelegate.value
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val error = LayoutErrorStateBinding.bind(layoutInflater.inflate(R.layout.layout_error_state, null))
+        setContentView(error.rootLayout)
+        error.retryButton.setOnClickListener(RetryClickListener(this, 5))
+        lifecycleScope.launch {
+            viewModel.templates.collect { error.rootLayout.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE }
+        }
+        viewModel.fetchTemplates()
+    }
+}

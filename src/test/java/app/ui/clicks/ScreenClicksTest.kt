@@ -1,0 +1,157 @@
+package app.ui.clicks
+
+import android.content.Intent
+import androidx.navigation.NavAction
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraphNavigator
+import androidx.navigation.NavHostController
+import androidx.navigation.Navigation
+import androidx.navigation.Navigator
+import chipdata.ChipData
+import chips.ChipFilterFragment
+import com.google.android.material.chip.ChipGroup
+import features.FeatureFlags
+import get.lokal.warangalmatrimony.R
+import lokal.feature.matrimony.ui.activity.MatrimonyProfilePhotoSelectionActivity
+import lokal.feature.matrimony.ui.fragment.profile.creation.ProfileRelationFragment
+import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
+import lokal.libraries.common.ui.fragments.LoginFragment
+import loginstate.LoginUiState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import photo.PhotoSelectionFragment
+import relation.RelationCategory
+import relation.RelationOption
+import signin.OtpSender
+
+@RunWith(RobolectricTestRunner::class)
+class ScreenClicksTest {
+
+    // Login
+
+    @Test
+    fun changeGoesBackToTheNumberAndLetsItBeEdited() {
+        val login = host(LoginFragment())
+        login.viewModel.loginUIState.i(LoginUiState.STATE_ENTER_OTP)
+        login.binding!!.inputField!!.isFocusable = false
+        click(login, R.id.change_number)
+        assertEquals(LoginUiState.STATE_ENTER_DETAILS, login.viewModel.loginUIState.d())
+        assertTrue(login.binding!!.inputField!!.isFocusable)
+        assertTrue(logged("tap_change"))
+    }
+
+    @Test
+    fun backLeavesTheOtpStepThenTheScreen() {
+        val login = host(LoginFragment())
+        login.binding!!.inputField!!.setText("9876543210")
+        login.viewModel.loginUIState.i(LoginUiState.STATE_ENTER_OTP)
+        click(login, R.id.back_button)
+        assertEquals(LoginUiState.STATE_ENTER_DETAILS, login.viewModel.loginUIState.d())
+        assertEquals("", login.binding!!.inputField!!.text.toString())
+        assertFalse(login.requireActivity().isFinishing)
+        click(login, R.id.back_button)
+        assertTrue(login.requireActivity().isFinishing)
+    }
+
+    @Test
+    fun resendAsksForAnotherOtpToTheNumber() {
+        val login = host(LoginFragment())
+        login.binding!!.inputField!!.setText("9876543210")
+        click(login, R.id.resend_otp)
+        assertEquals(LoginUiState.STATE_ENTER_OTP, login.viewModel.loginUIState.d())
+        assertEquals("9876543210", OtpSender.sentTo.last())
+        assertTrue(logged("tap_otp_resend"))
+    }
+
+    // Photo selection
+
+    private fun skipPhoto(action: String): Pair<MatrimonyProfilePhotoSelectionActivity, Intent> {
+        val activity = Robolectric.buildActivity(MatrimonyProfilePhotoSelectionActivity::class.java, Intent(action)).setup().get()
+        click(activity.supportFragmentManager.fragments.single() as PhotoSelectionFragment, R.id.skip_button)
+        assertTrue(logged("tap_skip"))
+        assertTrue(activity.isFinishing)
+        return activity to shadowOf(activity).nextStartedActivity
+    }
+
+    @Test
+    fun skippingTheNewProfilesPhotoGoesHome() {
+        val (_, next) = skipPhoto("get.lokal.warangalmatrimony.MatrimonyProfilePhotoSelectionActivity.action.CREATE")
+        assertEquals("get.lokal.warangalmatrimony.HomeRedirectionActivity.action.VIEW", next.action)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.flags)
+    }
+
+    @Test
+    fun skippingAnUpdatesPhotoGoesToThePreview() {
+        val (_, next) = skipPhoto("get.lokal.warangalmatrimony.MatrimonyProfilePhotoSelectionActivity.action.UPDATE")
+        assertEquals("get.lokal.warangalmatrimony.MatrimonyProfilePreviewActivity.action.UPDATE", next.action)
+    }
+
+    // Profile relation
+
+    @Navigator.Name("step")
+    class Steps : Navigator<NavDestination>() {
+        override fun createDestination() = NavDestination(this)
+    }
+
+    /** Continues from the relation step with the category picked, and hands back the destination reached. */
+    private fun continueWith(category: RelationCategory, interests: Boolean): Int {
+        FeatureFlags.interestsStepEnabled = interests
+        val relation = host(ProfileRelationFragment())
+        val controller = NavHostController(relation.requireContext())
+        val steps = Steps()
+        controller.navigatorProvider.addNavigator(steps)
+        val graph = NavGraph(NavGraphNavigator(controller.navigatorProvider))
+        val start = steps.createDestination().apply { id = R.id.profileRelationFragment }
+        listOf(
+            R.id.action_profileRelationFragment_to_profileBasicDetailFragment,
+            R.id.action_profileRelationFragment_to_profileInterestsFragment,
+            R.id.action_profileRelationFragment_to_profilePreferencesFragment,
+        ).forEachIndexed { index, action ->
+            start.putAction(action, NavAction(index + 1))
+            graph.addDestination(steps.createDestination().apply { id = index + 1 })
+        }
+        graph.addDestination(start)
+        graph.setStartDestination(start.id)
+        controller.graph = graph
+        Navigation.setViewNavController(relation.requireView(), controller)
+        relation.viewModel.selectedRelationOption.i(RelationOption(2, "Son", category))
+        click(relation, R.id.continue_button)
+        assertTrue(logged("tap_continue_button"))
+        return controller.currentDestination!!.id
+    }
+
+    @Test
+    fun aNeutralRelationGoesToBasicDetailsEvenWithInterestsOn() = assertEquals(1, continueWith(RelationCategory.NEUTRAL, true))
+
+    @Test
+    fun anotherRelationGoesToInterestsWhileTheyAreOn() = assertEquals(2, continueWith(RelationCategory.MALE, true))
+
+    @Test
+    fun anotherRelationGoesToPreferencesWhileInterestsAreOff() = assertEquals(3, continueWith(RelationCategory.MALE, false))
+
+    // Chip filter
+
+    @Test
+    fun aChipTogglesItsOption() {
+        val option = SelectionOption(4, "Graduate")
+        val filters = ChipFilterFragment().apply {
+            arguments = androidx.core.os.bundleOf("sections" to arrayListOf(ChipData("education", listOf(option))))
+        }
+        host(filters)
+        val chip = (filters.requireView() as android.view.ViewGroup).getChildAt(0).let { (it as ChipGroup).getChildAt(0) }
+        chip.performClick()
+        assertTrue(option.isSelected)
+        assertEquals(false, filters.tracker.isFirstLoad)
+        assertEquals(setOf(4), filters.selected["education"])
+        chip.performClick()
+        assertFalse(option.isSelected)
+        assertEquals(emptySet<Int>(), filters.selected["education"])
+    }
+}
