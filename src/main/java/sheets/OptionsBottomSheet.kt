@@ -1,6 +1,7 @@
 /*
  * A bottom sheet of options (argument "options_list") under a title (argument "title"). The option
- * the user taps goes to the opening screen's Selection view model, and the sheet closes.
+ * the user taps goes to the opening screen's Selection view model, and the sheet closes; close closes it
+ * without a choice.
  */
 package sheets
 
@@ -11,6 +12,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.os.BundleCompat
+import app.ui.clicks.MultiActionClickListener
+import get.lokal.warangalmatrimony.R
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -41,6 +44,10 @@ class OptionsBottomSheet : BottomSheetDialogFragment() {
                 }
             })
         }
+        sheet.addView(TextView(context).apply {
+            setText(R.string.close)
+            setOnClickListener(MultiActionClickListener(this@OptionsBottomSheet, 7))
+        })
         return sheet
     }
 
