@@ -1,6 +1,7 @@
 /*
  * Handles a request that returns attachments for MatrimonyVerificationActivity. A non-empty list
- * is wrapped in a new Submission, which is stored on the activity, sent, and marked submitted.
+ * is wrapped in a new Submission, which is stored on the activity, sent, and marked submitted; the
+ * activity then loads its verification state again.
  * Slow connection, error, or a null or empty list each show the same toast and re-enable the
  * submit button so the user can try again.
  */
@@ -50,6 +51,7 @@ public final class VerificationSubmitCallback implements ApiCallback {
             SubmissionSender.send(activity, activity.submission);
             // The submit button is not re-enabled on this path.
             activity.submitted = true;
+            activity.refreshAfterSubmission();
             return;
         }
         Toast.makeText(activity, activity.getString(2132018644), Toast.LENGTH_SHORT).show();

@@ -3,6 +3,8 @@ package lokal.feature.matrimony.ui.activity
 import android.Manifest
 import android.graphics.Bitmap
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
@@ -11,6 +13,7 @@ import app.matrimony.listeners.UploadOptionObserver
 import app.matrimony.listeners.VerificationInjector
 import app.matrimony.listeners.VerificationSelfProfileCallback
 import app.matrimony.listeners.VerificationSubmitCallback
+import app.tasks.ViewRunnable
 import base.BaseMatrimonyActivity
 import bindings.ActivityMatrimonyVerificationBinding
 import lokal.feature.matrimony.R
@@ -23,7 +26,7 @@ import java.io.ByteArrayOutputStream
 /**
  * Verification of the user's profile with a document photo. Upload asks for the camera, then offers
  * the camera or the gallery (only the gallery on a device without a camera); submit uploads the photo,
- * and a submission carrying the upload goes to the server.
+ * and a submission carrying the upload goes to the server, after which the screen loads its state again.
  */
 class MatrimonyVerificationActivity : BaseMatrimonyActivity() {
     lateinit var repository: MatrimonyProfileRepository
@@ -61,6 +64,9 @@ class MatrimonyVerificationActivity : BaseMatrimonyActivity() {
 
     /** Loads the profile again, as its verification now stands. */
     fun refreshVerificationState() = repository.loadSelfProfile(VerificationSelfProfileCallback(this))
+
+    /** Once the server has had time to take the submission, loads the profile again, unless the screen is gone by then. */
+    fun refreshAfterSubmission() = Handler(Looper.getMainLooper()).postDelayed(ViewRunnable(this, 13), 2000)
 
     /** 2000: the upload shows; 2002: the profile could not be loaded. */
     fun setViewState(state: Int) {
