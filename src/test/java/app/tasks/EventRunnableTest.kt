@@ -11,6 +11,8 @@ import inappcore.InAppModuleFactory
 import inappmodel.InAppMessageVisibilityType
 import inappstate.InAppRepository
 import inappstate.InAppStateController
+import lokal.libraries.common.utils.ConnectionState
+import lokal.libraries.common.utils.NetworkConnectionObserver
 import meta.InAppConfigMeta
 import model.InstanceMeta
 import model.SdkInstance
@@ -44,6 +46,7 @@ class EventRunnableTest {
             .putInt("launch_day_count", 3).commit()
         app.onCreate()
         assertEquals(4, prefs.getInt("launch_day_count", 0))
+        assertEquals(ConnectionState.CONNECTED, NetworkConnectionObserver.connectionState.value)
         app.onCreate()
         assertEquals(4, prefs.getInt("launch_day_count", 0))
     }
