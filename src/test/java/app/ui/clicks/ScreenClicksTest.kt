@@ -1,6 +1,21 @@
 package app.ui.clicks
 
 import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
+import androidx.core.os.bundleOf
+import banner.OverlayHolder
+import lokal.libraries.design.TestDesignActivity
+import org.junit.Assert.assertNull
+import org.robolectric.shadows.ShadowDialog
+import photo.PhotoUploadBottomSheet
 import androidx.navigation.NavAction
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
@@ -142,10 +157,10 @@ class ScreenClicksTest {
     fun aChipTogglesItsOption() {
         val option = SelectionOption(4, "Graduate")
         val filters = ChipFilterFragment().apply {
-            arguments = androidx.core.os.bundleOf("sections" to arrayListOf(ChipData("education", listOf(option))))
+            arguments = bundleOf("sections" to arrayListOf(ChipData("education", listOf(option))))
         }
         host(filters)
-        val chip = (filters.requireView() as android.view.ViewGroup).getChildAt(0).let { (it as ChipGroup).getChildAt(0) }
+        val chip = (filters.requireView() as ViewGroup).getChildAt(0).let { (it as ChipGroup).getChildAt(0) }
         chip.performClick()
         assertTrue(option.isSelected)
         assertEquals(false, filters.tracker.isFirstLoad)
@@ -153,5 +168,44 @@ class ScreenClicksTest {
         chip.performClick()
         assertFalse(option.isSelected)
         assertEquals(emptySet<Int>(), filters.selected["education"])
+    }
+
+    // Photo upload, banner overlay, locale picker
+
+    @Test
+    fun galleryAndCameraOpenThePhotoSelectionWithTheirPicker() {
+        val sheet = PhotoUploadBottomSheet().apply { arguments = bundleOf("source" to "home_tab") }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        sheet.show(activity.supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        for ((button, mode) in listOf(R.id.gallery_button to 1, R.id.camera_button to 2)) {
+            click(sheet, button)
+            val next = shadowOf(activity).nextStartedActivity
+            assertEquals("get.lokal.warangalmatrimony.MatrimonyProfilePhotoSelectionActivity.action.UPDATE", next.action)
+            assertEquals(mode, next.getIntExtra("picker_mode", 0))
+            assertEquals("home_tab", next.getStringExtra("source"))
+        }
+        assertTrue(logged("tap_upload_photo"))
+    }
+
+    @Test
+    fun theBannerOpensItsLinkAndCloses() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        OverlayHolder.show(activity)
+        activity.findViewById<View>(R.id.banner_open)!!.performClick()
+        assertEquals(Uri.parse("https://example.com/"), shadowOf(activity).nextStartedActivity.data)
+        activity.findViewById<View>(R.id.banner_close)!!.performClick()
+        assertNull(activity.findViewById(R.id.banner_container))
+    }
+
+    @Test
+    fun theLocalePickerSetsTheAppsLocale() {
+        val activity = Robolectric.buildActivity(TestDesignActivity::class.java).setup().get()
+        val button = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as Button
+        button.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        assertEquals("te", button.text)
+        assertEquals("te", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
     }
 }
