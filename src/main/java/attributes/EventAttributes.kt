@@ -27,7 +27,7 @@ class EventAttributes {
 
     fun setAmount(amount: Int?) = amount?.let { bundle.putInt("amount", it) }
 
-    fun setPackageId(packageId: String) = bundle.putString("package_id", packageId)
+    fun setPackageId(packageId: String?) = bundle.putString("package_id", packageId)
 
     fun setPreviousScreen(previousScreen: String?) = bundle.putString("previous_screen", previousScreen)
 

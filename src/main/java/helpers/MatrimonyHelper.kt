@@ -19,8 +19,8 @@ object MatrimonyHelper {
         return attributes
     }
 
-    /** A colour written as #RRGGBB or #AARRGGBB; a package that names none shows white. */
+    /** A colour written as #RRGGBB or #AARRGGBB; a package that names none shows the fallback, white unless given. */
     @JvmStatic
-    fun parseHexColor(hex: String?): Color =
-        if (hex == null) Color.White else Color(android.graphics.Color.parseColor(hex))
+    fun parseHexColor(hex: String?, fallback: Color = Color.White): Color =
+        if (hex.isNullOrEmpty()) fallback else Color(android.graphics.Color.parseColor(hex))
 }

@@ -37,7 +37,7 @@ data class PaymentSuccessBannerData(
     val title: String,
     val titleColor: Color,
     val selectedPackage: MatrimonyPackage,
-    val previousScreen: String,
+    val previousScreen: String?,
     val source: String,
     val noOfUnlocks: String?,
     val validity: String?

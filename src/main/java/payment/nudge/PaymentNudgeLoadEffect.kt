@@ -1,16 +1,16 @@
 package payment.nudge
 
-import appholder.AppHolder
+import app.AppHolder
+import attributes.EventAttributes
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
-import eventattrs.EventAttributes
-import eventlog.EventLogger
 import kotlinx.coroutines.CoroutineScope
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.feed.mainfeed.PaymentNudgeViewModel
 import lokal.libraries.common.utils.PreferenceUtils
 import packagesusecase.GetPackagesUseCase
 import paymentflags.PaymentFlags
+import tracking.AnalyticsFacade as EventLogger
 
 /**
  * Passed as a LaunchedEffect block; each effect start runs invoke once.

@@ -16,12 +16,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
-import appholder.AppHolder
-import colors.parseColor
+import app.AppHolder
 import com.razorpay.Checkout
-import eventattrs.EventAttributes
-import eventlog.EventLogger
+import attributes.EventAttributes
+import tracking.AnalyticsFacade as EventLogger
 import feedaction.MainFeedAction
+import helpers.MatrimonyHelper.parseHexColor as parseColor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
@@ -312,10 +312,10 @@ fun showPaymentNudgeVariant(
 
 @Composable
 fun showPackageDetailsCard(mp: MatrimonyPackage, onBack: () -> Unit, title: String, source: String?) {
-	// Gradient from Color.f to the package background, with Color.f passed as the fallback colour.
-	val ox = listOf(Color.f, parseColor(mp.getBackgroundColor(), Color.f))
+	// Gradient from Color.White to the package background, with Color.White passed as the fallback colour.
+	val ox = listOf(Color.White, parseColor(mp.getBackgroundColor(), Color.White))
 	val oy = mp.getTitle() ?: ""
-	val validity = parseColor(mp.getIconColor(), Color.f)
+	val validity = parseColor(mp.getIconColor(), Color.White)
 	// Missing details become empty strings rather than hiding the card.
 	val oc = mp.getPackageDetails()?.getNoOfUnlocks()?.getValue() ?: ""
 	val value = mp.getPackageDetails()?.getPlanValidity()?.getValue() ?: ""
@@ -330,13 +330,13 @@ fun showPackageDetailsCard(mp: MatrimonyPackage, onBack: () -> Unit, title: Stri
 @Composable
 fun showPackagePriceCard(mp: MatrimonyPackage, title: String?, source: String, onAction: (String) -> Unit) {
 	val oy = mp.getTitle() ?: ""
-	val validity = parseColor(mp.getIconColor() ?: "", Color.f)
+	val validity = parseColor(mp.getIconColor() ?: "", Color.White)
 	// oc carries the package price and price carries the unlock count; PackagePriceCardState takes
 	// them by position.
 	val oc = mp.getPackageDetails()?.getPackagePrice()?.getValue() ?: ""
 	val price = mp.getPackageDetails()?.getNoOfUnlocks()?.getValue() ?: ""
 	val value = mp.getPackageDetails()?.getPlanValidity()?.getValue() ?: ""
-	val ox = listOf(Color.f, parseColor(mp.getBackgroundColor() ?: "", Color.f))
+	val ox = listOf(Color.White, parseColor(mp.getBackgroundColor() ?: "", Color.White))
 
 	val model0 = PackagePriceCardState(oy, validity, oc, price, value, ox, mp, source, title)
 	val function1 = PackagePriceCardListener { retryFromScreen -> onAction(retryFromScreen) }
@@ -348,7 +348,7 @@ fun showPackageSummary(mp: MatrimonyPackage, title: String, previousScreen: Stri
 	val oy = mp.getPackageDetails()?.getPackagePrice()?.getValue() ?: ""
 	val unlocks = mp.getPackageDetails()?.getNoOfUnlocks()?.getValue() ?: ""
 	val validity = mp.getPackageDetails()?.getPlanValidity()?.getValue() ?: ""
-	val oc = parseColor(mp.getIconColor(), Color.f)
+	val oc = parseColor(mp.getIconColor(), Color.White)
 	val model0 = PackageSummaryState(title, oy, unlocks, validity, oc, mp, source, previousScreen)
 	val function1 = { it: PackageSummaryEvent -> if (it is PackageSummaryEvent.NoPayment) {
 		// Only NoPayment retries, tagged with "no_payment_screen"; other events are ignored.

@@ -29,4 +29,8 @@ object PreferenceUtils {
 
     @JvmStatic
     fun putInt(context: Context, value: Int, key: String) = preferences(context).edit().putInt(key, value).apply()
+
+    /** Adds one to the count under the key (0 while there is none); without a context nothing is counted. */
+    @JvmStatic
+    fun incrementCount(context: Context?, key: String) = context?.let { putInt(it, getInt(it, 0, key) + 1, key) }
 }

@@ -6,8 +6,11 @@
  */
 package lokal.feature.matrimony.feed.navigation
 
+import android.app.Activity
+import android.content.Intent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
@@ -24,6 +27,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.compose.NavHost
@@ -32,8 +36,11 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.e_2
 import bottomnav.ItemHolder
+import feedaction.MainFeedAction
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.feed.home.HomeViewModel
+import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity
+import payment.nudge.paymentNudgeMainFeed
 
 @Composable
 fun HomeFeed(model: HomeViewModel) {
@@ -69,7 +76,9 @@ fun HomeFeed(model: HomeViewModel) {
 
 /**
  * The nav host of the home feed, in compiled form (FeedNavHostContent calls it with its composer): each
- * destination shows its title, through the controller that navigator holds, starting at the main feed.
+ * destination shows its title, through the controller that navigator holds, starting at the main feed. Below
+ * the main feed's title, the payment nudge shows for selfProfile when isPaymentNudgeEligible and showPaymentNudge;
+ * it pays through the activity's RazorpayHelper.
  */
 fun FeedNavHost(
     navigator: ItemHolder,
@@ -84,13 +93,28 @@ fun FeedNavHost(
         NavHost(navigator.navController.controller, HomeDestinations.MainFeed.route) {
             HomeDestinations.all.forEach { destination ->
                 composable(destination.route) {
-                    Text(stringResource(destination.title))
-                    // On the main feed, the payment nudge (payment.nudge.paymentNudgeMainFeed, for selfProfile)
-                    // shows here when isPaymentNudgeEligible and showPaymentNudge.
+                    Column {
+                        Text(stringResource(destination.title))
+                        if (destination == HomeDestinations.MainFeed && isPaymentNudgeEligible && showPaymentNudge && selfProfile != null) {
+                            val activity = LocalContext.current as HomeRedirectionActivity
+                            paymentNudgeMainFeed(PackageDetailsOpener(activity, selfProfile), activity.razorpayHelper, selfProfile, "home_screen")
+                        }
+                    }
                 }
             }
         }
     }
     @Suppress("UNCHECKED_CAST")
     (content as (Composer, Int) -> Unit)(composer, changed)
+}
+
+/** The main feed's answer to its payment nudge: the package details open on the package listing screen. */
+class PackageDetailsOpener(private val activity: Activity, private val profile: MatrimonySelfProfile) : (MainFeedAction) -> Unit {
+    override fun invoke(action: MainFeedAction) {
+        if (action is MainFeedAction.Navigation.OpenPackageDetails) {
+            activity.startActivity(Intent("get.lokal.warangalmatrimony.MatrimonyPlanListingActivity.action.VIEW")
+                .setPackage(activity.packageName).putExtra("matrimony_profile_extra", profile)
+                .putExtra("matrimony_source_extra", action.source))
+        }
+    }
 }

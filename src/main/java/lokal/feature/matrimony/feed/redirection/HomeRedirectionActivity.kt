@@ -22,6 +22,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import com.lokal.network.models.CodeMsg
+import com.razorpay.PaymentData
+import com.razorpay.PaymentResultWithDataListener
 import common.ActivityResultHost
 import common.AskLocationInjector
 import common.ComposableContentHolder
@@ -32,12 +34,16 @@ import helpers.CountdownFormatter
 import helpers.RedirectionHelper
 import kotlinx.coroutines.launch
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
+import lokal.feature.matrimony.payment.razorpay.RazorpayHelper
 import lokal.feature.matrimony.ui.activity.AskLocationActivity
 import lokal.feature.matrimony.ui.activity.PostLoginBlockerActivity
 import lokal.feature.matrimony.ui.activity.PostLoginBlockerActivity.Companion.Reason
 import profileenums.ProfileStatus
 
-class HomeRedirectionActivity : BaseActivity() {
+class HomeRedirectionActivity : BaseActivity(), PaymentResultWithDataListener {
+    /** The home feed's payment nudge pays through it: the checkout answers this activity, which hands the answer on. */
+    val razorpayHelper = RazorpayHelper()
+
     private val viewModel: HomeRedirectionViewModel by viewModels { ActivityComponent(this).viewModelFactory }
 
     /**
@@ -56,6 +62,11 @@ class HomeRedirectionActivity : BaseActivity() {
             )
         redirectAfterLogin()
     }
+
+    override fun onPaymentSuccess(paymentId: String?, paymentData: PaymentData) = razorpayHelper.onPaymentSuccess(paymentId, paymentData)
+
+    override fun onPaymentError(code: Int, response: String?, paymentData: PaymentData?) =
+        razorpayHelper.onPaymentError(code, response, paymentData)
 
     private fun redirectAfterLogin() {
         val sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this@HomeRedirectionActivity)

@@ -31,6 +31,11 @@ public class PackageCampaign {
         return videoUrl;
     }
 
+    /** The video that a cancelled payment's card shows: the campaign's video. */
+    public String getCancelVideoUrl() {
+        return videoUrl;
+    }
+
     public JsonObject getMetadata() {
         return metadata;
     }

@@ -28,6 +28,7 @@ public class MatrimonyPackage implements Parcelable {
     public static class PackageDetails implements Serializable {
         private DetailItem noOfUnlocks;
         private DetailItem planValidity;
+        private DetailItem packagePrice;
 
         public DetailItem getNoOfUnlocks() {
             return noOfUnlocks;
@@ -35,6 +36,10 @@ public class MatrimonyPackage implements Parcelable {
 
         public DetailItem getPlanValidity() {
             return planValidity;
+        }
+
+        public DetailItem getPackagePrice() {
+            return packagePrice;
         }
     }
 
