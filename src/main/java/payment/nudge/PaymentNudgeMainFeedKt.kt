@@ -17,9 +17,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.AppHolder
-import com.razorpay.Checkout
 import attributes.EventAttributes
-import tracking.AnalyticsFacade as EventLogger
+import com.razorpay.Checkout
 import feedaction.MainFeedAction
 import helpers.MatrimonyHelper.parseHexColor as parseColor
 import kotlinx.coroutines.delay
@@ -43,6 +42,7 @@ import paymentcardsui.PackagePriceCardListener
 import paymentcardsui.PackageSummary
 import paymentsheet.PaymentNudgeSheet
 import statusui.StatusMessage
+import tracking.AnalyticsFacade as EventLogger
 
 @Composable
 fun paymentNudgeMainFeed(
