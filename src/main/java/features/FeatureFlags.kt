@@ -1,13 +1,15 @@
 /*
- * Switches of the profile creation flow. The interests step follows the relation step only while it is on.
+ * Switches of the profile creation flow, as the remote config sync keeps them in the app's preferences. The
+ * interests step follows the relation step only while "interests_step_enabled" is on.
  */
 package features
+
+import app.AppHolder
+import lokal.libraries.common.utils.PreferenceUtils
 
 object FeatureFlags {
 
     @JvmStatic
-    var interestsStepEnabled = false
-
-    @JvmStatic
-    fun isInterestsStepEnabled() = interestsStepEnabled
+    fun isInterestsStepEnabled() =
+        AppHolder.application?.let { PreferenceUtils.getBoolean(it, "interests_step_enabled", false) } ?: false
 }

@@ -3,6 +3,7 @@ package app.ui.clicks
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -26,7 +27,6 @@ import androidx.navigation.Navigator
 import chipdata.ChipData
 import chips.ChipFilterFragment
 import com.google.android.material.chip.ChipGroup
-import features.FeatureFlags
 import get.lokal.warangalmatrimony.R
 import lokal.feature.matrimony.ui.activity.MatrimonyProfilePhotoSelectionActivity
 import lokal.feature.matrimony.ui.fragment.profile.creation.ProfileRelationFragment
@@ -117,8 +117,8 @@ class ScreenClicksTest {
 
     /** Continues from the relation step with the category picked, and hands back the destination reached. */
     private fun continueWith(category: RelationCategory, interests: Boolean): Int {
-        FeatureFlags.interestsStepEnabled = interests
         val relation = host(ProfileRelationFragment())
+        PreferenceManager.getDefaultSharedPreferences(relation.requireContext()).edit().putBoolean("interests_step_enabled", interests).commit()
         val controller = NavHostController(relation.requireContext())
         val steps = Steps()
         controller.navigatorProvider.addNavigator(steps)
