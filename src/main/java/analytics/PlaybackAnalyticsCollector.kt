@@ -19,8 +19,6 @@ class PlaybackAnalyticsCollector {
     class Listeners {
         private val listeners = CopyOnWriteArrayList<(Int, ListenerEvent) -> Unit>()
 
-        fun add(listener: (Int, ListenerEvent) -> Unit) = listeners.add(listener)
-
         fun send(eventId: Int, event: ListenerEvent) = listeners.forEach { it(eventId, event) }
 
         fun release() = listeners.clear()

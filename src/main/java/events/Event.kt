@@ -8,8 +8,7 @@ import androidx.lifecycle.Observer
 
 open class Event<out T>(private val content: T) {
 
-    var hasBeenHandled = false
-        private set
+    private var hasBeenHandled = false
 
     fun getContentIfNotHandled(): T? {
         if (hasBeenHandled) return null

@@ -1,11 +1,10 @@
 /*
- * Processes an in-app trigger event (ViewRunnable kind 11, posted by process()): the notifications shown
+ * Processes an in-app trigger event (ViewRunnable kind 11, run on its instance's task handler): the notifications shown
  * for it are cancelled, it is removed from its instance's repository and the listener is told.
  */
 package inappevents
 
 import android.content.Context
-import app.tasks.ViewRunnable
 import model.SdkInstance
 import java.util.concurrent.ConcurrentHashMap
 
@@ -14,8 +13,6 @@ class EventTriggerTask(val context: Context, val event: String, val sdkInstance:
     fun interface Listener {
         fun onProcessed(event: String)
     }
-
-    fun process() = sdkInstance.taskHandler.execute(ViewRunnable(this, 11))
 }
 
 /** The trigger events of an instance, each with the ids of the notifications shown for it. */

@@ -55,7 +55,7 @@ class ViewRunnableTest {
         val repository = RepositoryProvider.getRepository(app, sdk)
         repository.notificationIds["purchase"] = listOf(5L, 6L)
         val processed = mutableListOf<String>()
-        EventTriggerTask(app, "purchase", sdk) { processed.add(it) }.process()
+        sdk.taskHandler.execute(ViewRunnable(EventTriggerTask(app, "purchase", sdk) { processed.add(it) }, 11))
         await { processed.isNotEmpty() }
         assertEquals(listOf("purchase"), processed)
         assertEquals(listOf(7), (5..7).filter { shadowOf(manager).getNotification(it) != null })

@@ -1,5 +1,5 @@
 /*
- * Handles clicks for two unrelated screens, chosen by type. Type 0 treats target as a ViewEngine
+ * Handles clicks for two unrelated screens, chosen by type. Type 0 treats target as an InAppViewEngine
  * and data as a list of actions, and runs each action in order against the current activity. Any
  * other type treats target as a QualificationFormFragment and data as ChipData, tracks a tap
  * event, and shows a course selection sheet. The target and data casts are fixed by type, so
