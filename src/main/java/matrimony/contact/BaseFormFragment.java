@@ -1,13 +1,9 @@
 /*
  * A step of the profile form, numbered by its constructor. The form host binds it to the form, fills it
- * from a profile, checks it and collects its data; when the step is attached, the host hands it its
- * collaborators.
+ * from a profile, checks it and collects its data.
  */
 package matrimony.contact;
 
-import android.content.Context;
-
-import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import java.util.Map;
@@ -41,13 +37,4 @@ public abstract class BaseFormFragment extends Fragment {
     public abstract Map<String, Object> getFormData();
 
     public abstract boolean isFormValid();
-
-    @Override
-    public void onAttach(@NonNull Context context) {
-        super.onAttach(context);
-        // runs before onCreate, which reads what the host sets
-        if (this instanceof ContactInfoFragment) {
-            ((ContactInfoCallback) context).bindFragment((ContactInfoFragment) this);
-        }
-    }
 }

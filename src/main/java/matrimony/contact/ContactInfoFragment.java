@@ -74,6 +74,13 @@ public class ContactInfoFragment extends BaseFormFragment implements View.OnClic
     @Override public final String getScreenId() { return "contact_info"; }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // runs before onCreate, which reads what the host sets
+        ((ContactInfoCallback) context).bindFragment(this);
+    }
+
+    @Override
     public final void fillWhatsappNumber(MatrimonySelfProfile profile) {
         // With no view there is nothing to fill, so the user gets a generic error toast instead.
         if (getView() == null) {

@@ -7,5 +7,7 @@ import android.content.Context
 
 object CountUtils {
     @JvmStatic
-    fun increment(context: Context, key: String) = PreferenceUtils.putInt(context, PreferenceUtils.getInt(context, 0, key) + 1, key)
+    fun increment(context: Context, key: String) {
+        PreferenceUtils.incrementCount(context, key)
+    }
 }
