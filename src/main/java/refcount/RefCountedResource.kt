@@ -1,12 +1,8 @@
 /*
- * A resource shared by reference. Each holder that lets it go posts a decrement (ViewRunnable kind 4): the
+ * A resource shared by reference. Each holder that lets it go runs a decrement (ViewRunnable kind 4): the
  * last one releases it, and one more than were taken records an error.
  */
 package refcount
-
-import android.os.Handler
-import android.os.Looper
-import app.tasks.ViewRunnable
 
 class RefCountedResource(var referenceCount: Long, private val onRelease: () -> Unit) {
 
@@ -21,6 +17,4 @@ class RefCountedResource(var referenceCount: Long, private val onRelease: () -> 
         released = true
         onRelease()
     }
-
-    fun releaseReference() = Handler(Looper.getMainLooper()).post(ViewRunnable(this, 4))
 }

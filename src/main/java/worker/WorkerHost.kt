@@ -1,5 +1,5 @@
 /*
- * A worker thread with its messages: start() runs the worker (EventRunnable kind 5), and sendMessage
+ * A worker thread with its messages: worker.start() runs the worker (EventRunnable kind 5), and sendMessage
  * hands the worker a message code (ViewRunnable kind 5), which it gives to onMessage.
  */
 package worker

@@ -38,9 +38,8 @@ class ViewRunnableTest {
         var releases = 0
         val shared = RefCountedResource(1) { releases++ }
         val overReleased = RefCountedResource(0) { releases++ }
-        shared.releaseReference()
-        overReleased.releaseReference()
-        shadowOf(Looper.getMainLooper()).idle()
+        ViewRunnable(shared, 4).run()
+        ViewRunnable(overReleased, 4).run()
         assertTrue(shared.released)
         assertFalse(overReleased.released)
         assertTrue(overReleased.error is IllegalStateException)
