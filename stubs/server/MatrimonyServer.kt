@@ -39,7 +39,7 @@ class MatrimonyServer(port: Int = 0) : AutoCloseable {
     val profiles = seed["profiles"].asJsonArray.associateTo(LinkedHashMap<Int, JsonObject>()) { it.asJsonObject["id"].asInt to it.asJsonObject }
     val orders = LinkedHashMap<Int, JsonObject>()
     /** Uploaded documents (id and link) and the submissions made of them. */
-    val documents = JsonArray()
+    private val documents = JsonArray()
     val submissions = JsonArray()
 
     private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)

@@ -23,13 +23,10 @@ public class Checkout {
     /** Set by tests alone. */
     public static Function<JSONObject, PaymentData> answer;
 
-    private String keyId;
-
     public static void preload(Context context) {
     }
 
     public void setKeyID(String keyId) {
-        this.keyId = keyId;
     }
 
     public void setFullScreenDisable(boolean disable) {

@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.MatrimonyServer
 import java.time.Duration
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 
 /** Runs the main looper until the condition holds (10 s at most). */
 fun await(condition: () -> Boolean) {
@@ -50,6 +52,13 @@ private fun nodes(view: View): List<Pair<SemanticsNode?, List<String>>> = when {
     view is TextView -> listOf(null to listOf(view.text.toString()))
     view is ViewGroup -> view.children.flatMap { nodes(it) }.toList()
     else -> emptyList()
+}
+
+/** The signature that the stand-in server takes for the data ("order id|payment id"): HMAC-SHA256 under its key secret. */
+fun razorpaySignature(data: String): String {
+    val mac = Mac.getInstance("HmacSHA256")
+    mac.init(SecretKeySpec("stand_in_secret".toByteArray(), "HmacSHA256"))
+    return mac.doFinal(data.toByteArray()).joinToString("") { "%02x".format(it) }
 }
 
 /**

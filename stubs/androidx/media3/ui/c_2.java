@@ -59,7 +59,7 @@ public class c_2 extends FrameLayout {
         }
     }
 
-    /** A row of a track menu: v() shows the track picked as its menu's sub-text. */
+    /** A row of a track menu: v() keeps the name of the track picked. */
     public static class k_2 {
         public final c_2 this$0;
         public String picked;

@@ -6,37 +6,25 @@ import kotlinx.coroutines.runBlocking
 import network.AppExecutor
 import network.Resource
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.MatrimonyServer
+import testing.SignedInServer
 
 @RunWith(RobolectricTestRunner::class)
 class MatrimonyDataTest {
 
-    private lateinit var server: MatrimonyServer
-    private lateinit var repo: MatrimonyRepo
-
-    @Before
-    fun startServer() {
-        server = MatrimonyServer()
-        System.setProperty(ApiProvider.BASE_URL_SETTING, server.baseUrl)
-        repo = MatrimonyRepo(ApiProvider())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty(ApiProvider.BASE_URL_SETTING)
-        server.close()
-    }
+    @get:Rule
+    val stand = SignedInServer()
+    private val server get() = stand.server
+    private val repo by lazy { MatrimonyRepo(ApiProvider()) }
 
     private fun <T> LiveData<Resource<T>>.awaitResult(): Resource<T> {
         var last: Resource<T>? = null

@@ -25,10 +25,9 @@ import org.robolectric.Shadows.shadowOf
 import paymentflags.PaymentFlags
 import testing.SignedInServer
 import testing.await
+import testing.razorpaySignature
 import testing.screenTexts
 import testing.tap
-import javax.crypto.Mac
-import javax.crypto.spec.SecretKeySpec
 
 /** The payment nudge as the home feed's main destination shows it, for a nudge-eligible woman (two packages). */
 @RunWith(RobolectricTestRunner::class)
@@ -97,10 +96,7 @@ class PaymentNudgeMainFeedTest {
         await { "Payment received. Confirming it…" in texts }
 
         Checkout.answer = java.util.function.Function { options ->
-            val mac = Mac.getInstance("HmacSHA256")
-            mac.init(SecretKeySpec("stand_in_secret".toByteArray(), "HmacSHA256"))
-            val signature = mac.doFinal((options.getString("order_id") + "|pay_1").toByteArray())
-            PaymentData("pay_1", signature.joinToString("") { "%02x".format(it) })
+            PaymentData("pay_1", razorpaySignature(options.getString("order_id") + "|pay_1"))
         }
         tap(activity, "Buy")
         await { "Close" in texts }

@@ -5,42 +5,34 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.text.font.FontWeight
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.viewmodel.AskLocationViewModel
-import matrimony.data.ApiProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import server.MatrimonyServer
+import testing.SignedInServer
 
 @RunWith(RobolectricTestRunner::class)
 class AskLocationScreenTest {
 
-    private lateinit var server: MatrimonyServer
+    @get:Rule
+    val stand = SignedInServer()
     private val screen = ComposeScreen()
     private var continued = false
     private val partner = RuntimeEnvironment.getApplication().getString(R.string.let_s_find_your_life_partner)
 
     @Before
     fun start() {
-        server = MatrimonyServer()
-        System.setProperty(ApiProvider.BASE_URL_SETTING, server.baseUrl)
         val viewModel = AskLocationViewModel()
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             AskLocationScreen(viewModel, viewModel::viewStates, viewModel::viewDistricts, viewModel::selectState,
                 viewModel::selectDistrict) { continued = true }
         }
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty(ApiProvider.BASE_URL_SETTING)
-        server.close()
     }
 
     @Test

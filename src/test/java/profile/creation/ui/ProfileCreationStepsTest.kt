@@ -11,12 +11,11 @@ import androidx.lifecycle.ViewModelProvider
 import host.HostActivity
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.ui.creationV2.CreationViewModelV2
-import matrimony.data.ApiProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,26 +23,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import server.MatrimonyServer
+import testing.SignedInServer
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileCreationStepsTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var server: MatrimonyServer
+    @get:Rule
+    val stand = SignedInServer()
+    private val server get() = stand.server
     private val screen = ComposeScreen()
 
     @Before
-    fun startServer() {
-        server = MatrimonyServer()
-        System.setProperty(ApiProvider.BASE_URL_SETTING, server.baseUrl)
+    fun storePhoneNumber() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("phonenumber", "9123456780").commit()
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty(ApiProvider.BASE_URL_SETTING)
-        server.close()
     }
 
     /** The form past its contact step, on the gender step. */

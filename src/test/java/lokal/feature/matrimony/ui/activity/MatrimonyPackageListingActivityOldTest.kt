@@ -23,9 +23,8 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import testing.await
 import testing.SignedInServer
+import testing.razorpaySignature
 import java.time.Duration
-import javax.crypto.Mac
-import javax.crypto.spec.SecretKeySpec
 
 @RunWith(RobolectricTestRunner::class)
 class MatrimonyPackageListingActivityOldTest {
@@ -98,11 +97,7 @@ class MatrimonyPackageListingActivityOldTest {
 
     @Test
     fun aValidatedPaymentFinishesWithResult3AndAFailedValidationWithMinus1() {
-        pay { data ->
-            val mac = Mac.getInstance("HmacSHA256")
-            mac.init(SecretKeySpec("stand_in_secret".toByteArray(), "HmacSHA256"))
-            mac.doFinal(data.toByteArray()).joinToString("") { "%02x".format(it) }
-        }
+        pay(::razorpaySignature)
         val paid = start()
         paid.packageListingBinding!!.actionButton.performClick()
         await { paid.isFinishing }

@@ -38,12 +38,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.await
 import testing.SignedInServer
+import testing.razorpaySignature
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
 import javax.imageio.ImageIO
-import javax.crypto.Mac
-import javax.crypto.spec.SecretKeySpec
 
 @RunWith(RobolectricTestRunner::class)
 class MatrimonyPackageListingActivityTest {
@@ -215,10 +214,7 @@ class MatrimonyPackageListingActivityTest {
     @Test
     fun aPaidCheckoutIsVerifiedAndShowsTheSuccessBanner() {
         Checkout.answer = java.util.function.Function { options ->
-            val mac = Mac.getInstance("HmacSHA256")
-            mac.init(SecretKeySpec("stand_in_secret".toByteArray(), "HmacSHA256"))
-            val signature = mac.doFinal((options.getString("order_id") + "|pay_1").toByteArray())
-            PaymentData("pay_1", signature.joinToString("") { "%02x".format(it) })
+            PaymentData("pay_1", razorpaySignature(options.getString("order_id") + "|pay_1"))
         }
         val activity = start(pushIntent())
         listed(activity)
