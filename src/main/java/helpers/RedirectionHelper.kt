@@ -1,7 +1,7 @@
 /*
  * What the post-login redirection works with: the activity, where it ends (onResult), and the launcher of
  * the screens it sends the user to. A screen that comes back with RESULT_OK ends it with true (the home
- * feed), any other answer with false.
+ * feed), any other answer with false; the old package listing, whichever way it is left, ends it with true.
  */
 package helpers
 
@@ -16,6 +16,9 @@ class RedirectionHelper(val activity: ComponentActivity, val onResult: ActivityR
 
     val resultLauncher: ActivityResultLauncher<Intent> =
         activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            onResult(it.resultCode == Activity.RESULT_OK)
+            onResult(it.resultCode == Activity.RESULT_OK || anyResultLeadsHome)
         }
+
+    /** Set when the old package listing is launched: whichever way it is left, the home feed follows. */
+    var anyResultLeadsHome = false
 }

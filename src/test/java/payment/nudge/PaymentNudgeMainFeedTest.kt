@@ -11,6 +11,7 @@ import lokal.feature.matrimony.feed.mainfeed.PaymentNudgeViewModel
 import lokal.feature.matrimony.feed.redirection.HomeRedirectionActivity
 import lokal.feature.matrimony.payment.razorpay.PaymentState
 import lokal.feature.matrimony.payment.razorpay.RazorpayViewModel
+import lokal.feature.matrimony.ui.activity.PaymentFailedActivity
 import navigation.Navigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -85,6 +86,33 @@ class PaymentNudgeMainFeedTest {
         val failed = shadowOf(activity).nextStartedActivity
         assertEquals("get.lokal.warangalmatrimony.PaymentFailedActivity.action.VIEW", failed.action)
         assertEquals("home_screen", failed.getStringExtra("matrimony_source_extra"))
+    }
+
+    @Test
+    fun theCancelCardsCloseClosesIt() {
+        tap(activity, "Buy")
+        await { "videos/campaign-1-offer.mp4" in texts }
+        tap(activity, "Close")
+        await { "videos/campaign-1-offer.mp4" !in texts }
+    }
+
+    @Test
+    fun theFailedPaymentScreenNamesThePackageAndItsTryAgainPaysAgain() {
+        val profile = stand.server.profiles.remove(11)!!
+        tap(activity, "Buy")
+        await { shadowOf(activity).peekNextStartedActivity() != null }
+        val intent = shadowOf(activity).nextStartedActivity
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(PaymentFailedActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val failed = Robolectric.buildActivity(PaymentFailedActivity::class.java, Intent(intent)).setup().get()
+        await { "Your payment for Silver (Rs 499) failed." in screenTexts(failed) }
+        tap(failed, "Try again")
+        assertEquals(246, shadowOf(failed).resultCode)
+        assertEquals("payment_modal", shadowOf(failed).resultIntent.getStringExtra("previous_screen"))
+
+        stand.server.profiles[11] = profile
+        shadowOf(activity).receiveResult(intent, 246, shadowOf(failed).resultIntent)
+        await { stand.server.orders.size == 1 }
     }
 
     @Test

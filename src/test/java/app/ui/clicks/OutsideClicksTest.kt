@@ -1,5 +1,6 @@
 package app.ui.clicks
 
+import android.content.Intent
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.media3.common.n_2
@@ -7,6 +8,9 @@ import androidx.media3.common.s_2
 import androidx.media3.ui.c_2
 import com.moengage.sdk.debugger.MoEDebuggerActivity
 import inappmodel.InAppMessageVisibilityType
+import io.github.inflationx.viewpump.Interceptor
+import io.github.inflationx.viewpump.ViewPump
+import lokal.feature.matrimony.ui.activity.MatrimonyVerificationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -16,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import sdkstate.InAppState
 import testing.await
@@ -30,6 +35,19 @@ class OutsideClicksTest {
         val debugger = Robolectric.buildActivity(MoEDebuggerActivity::class.java).setup().get()
         (debugger.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(item).performClick()
         return debugger
+    }
+
+    @Test
+    fun theDebuggerStartsByItsClassAndTheAppsScreensInflateThroughTheViewPump() {
+        val app = RuntimeEnvironment.getApplication()
+        val debugger = Intent(app, MoEDebuggerActivity::class.java)
+        assertEquals(MoEDebuggerActivity::class.java.name, app.packageManager.resolveActivity(debugger, 0)!!.activityInfo.name)
+        val inflated = mutableListOf<String>()
+        ViewPump.init(ViewPump.builder().addInterceptor(object : Interceptor {
+            override fun intercept(chain: Interceptor.Chain) = chain.proceed(chain.request()).also { inflated += it.name }
+        }).build())
+        Robolectric.buildActivity(MatrimonyVerificationActivity::class.java).setup()
+        assertTrue(inflated.toString(), inflated.containsAll(listOf("LinearLayout", "ViewStub")))
     }
 
     @Test

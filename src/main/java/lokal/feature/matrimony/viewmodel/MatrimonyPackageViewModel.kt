@@ -27,7 +27,7 @@ class MatrimonyPackageViewModel : ViewModel() {
     private var selfProfile: MatrimonySelfProfile? = null
 
     val clickActionEventStream = MutableLiveData<Unit>()
-    /** The packages, once loaded (empty when the request failed). */
+    /** The packages, each time they load (a failed request posts nothing: loadState tells of it). */
     val groupMatrimonyPackageStatus = MutableLiveData<List<MatrimonyPackage>>()
     val groupPackageCampaign = MutableLiveData<PackageCampaign?>()
     val selectedPackageTrigger = MutableLiveData<MatrimonyPackage>()
@@ -75,11 +75,12 @@ class MatrimonyPackageViewModel : ViewModel() {
                 !response.isSuccessful -> LoadState.FAILURE
                 else -> LoadState.SUCCESS
             }
-            campaign?.let(MatrimonyRepo.CampaignExperimentsLambda)
-            val packages = campaign?.packages.orEmpty()
+            campaign ?: return@launch
+            MatrimonyRepo.CampaignExperimentsLambda(campaign)
+            val packages = campaign.packages.orEmpty()
             campaignFocusedPackaged = packages.firstOrNull { it.isShouldFocus }
             selectedPackage = campaignFocusedPackaged ?: packages.firstOrNull()
-            packagesMetaData = campaign?.metadata
+            packagesMetaData = campaign.metadata
             groupPackageCampaign.value = campaign
             groupMatrimonyPackageStatus.value = packages
         }

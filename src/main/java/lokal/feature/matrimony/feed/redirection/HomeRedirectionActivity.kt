@@ -148,6 +148,7 @@ class HomeRedirectionActivity : BaseActivity(), PaymentResultWithDataListener {
                         // or the preferences are missing.
                         if (variantPrefs != null && variantPrefs.getInt("campaign_ui_variant_new", 3) != 3) {
                             intent.action = "get.lokal.warangalmatrimony.MatrimonyPackageListingActivityOld.action.VIEW"
+                            helper.anyResultLeadsHome = true
                         } else {
                             intent.action = "get.lokal.warangalmatrimony.MatrimonyPlanListingActivity.action.VIEW"
                         }

@@ -21,6 +21,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -43,6 +44,7 @@ import app.matrimony.listeners.PackageListingStubListener
 import app.matrimony.listeners.PaymentSheetDismissHandler
 import app.matrimony.listeners.PaymentSheetHandler
 import app.matrimony.listeners.ProfileStateObserver
+import app.matrimony.listeners.ViewStateObserver
 
 import callbacks.ApiCallback
 
@@ -108,6 +110,8 @@ import profileenums.ProfileStatus
 
 import repository.MatrimonyPaymentRepository
 import repository.MatrimonyProfileRepository
+
+import state.LoadState
 
 import toasts.Toasts
 
@@ -297,6 +301,9 @@ open class MatrimonyPackageListingActivity : BaseMatrimonyActivity(), View.OnCli
                         } else {
                             finish()
                         }
+
+                        @Suppress("UNCHECKED_CAST")
+                        packageViewModel!!.loadState.observe(this, ViewStateObserver(this, 1) as Observer<LoadState>)
 
                         packageViewModel!!.clickActionEventStream.observe(this) { _ ->
                             showPaymentStatusDialog(-1, false)

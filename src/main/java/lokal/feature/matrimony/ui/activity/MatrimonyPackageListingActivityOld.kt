@@ -1,5 +1,6 @@
 package lokal.feature.matrimony.ui.activity
 
+import adapters.MatrimonyPackageAdapter
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -46,8 +47,9 @@ import toasts.Toasts
 /**
  * The older package listing screen, opened by the action
  * get.lokal.warangalmatrimony.MatrimonyPackageListingActivityOld.action.VIEW (the home screen's
- * payment nudge). It loads the user's profile, then the packages with the offer footer and its
- * countdown. Its buy button creates a Razorpay order and opens the checkout for it; the server then
+ * payment nudge). It loads the user's profile, then lists the packages (a tap selects one) over the offer
+ * footer with the selected package's price and the countdown. Its buy button creates a Razorpay order for the
+ * selected package and opens the checkout for it; the server then
  * validates the payment, and the screen finishes with the outcome.
  */
 class MatrimonyPackageListingActivityOld : BaseMatrimonyActivity(), View.OnClickListener, PaymentResultWithDataListener {
@@ -92,6 +94,11 @@ class MatrimonyPackageListingActivityOld : BaseMatrimonyActivity(), View.OnClick
         packageViewModel.loadState.observe(this, ViewStateObserver(this, 2) as Observer<LoadState>)
         packageViewModel.groupMatrimonyPackageStatus.observe(this) { packages ->
             if (packages.isNotEmpty() && binding.packagesStub.parent != null) binding.packagesStub.inflate()
+            packageListingBinding?.packageList?.adapter = MatrimonyPackageAdapter(packages, packageViewModel, 0)
+            footerBinding?.rootLayout?.visibility = View.VISIBLE
+        }
+        packageViewModel.selectedPackageStatus.observe(this) {
+            footerBinding?.priceText?.text = getString(R.string.package_price, it.amount)
         }
         loadSelfProfile()
     }

@@ -87,6 +87,23 @@ class HomeRedirectionActivityTest {
     }
 
     @Test
+    fun everyWayBackFromTheOldPackageListingEndsOnTheHomeFeedWhileBackFromTheBlockerCloses() {
+        stand.server.profiles.getValue(7).addProperty("is_payment_nudge_eligible", true)
+        for (result in listOf(Activity.RESULT_CANCELED, 3)) {
+            signIn("1007", "campaign_ui_variant_new" to 2)
+            preferences.edit().putLong("payment_offer_end_time", System.currentTimeMillis() + 60_000).commit()
+            val activity = start()
+            shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, result, null)
+            await { "Profiles for you" in screenTexts(activity) }
+        }
+
+        signIn("1007", "multi_district_blocker_info_state" to 0)
+        val activity = start()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_CANCELED, null)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun homeFeedBottomBarLogsTapsAndSwitchesDestination() {
         val activity = start()
         assertNull(shadowOf(activity).nextStartedActivity)

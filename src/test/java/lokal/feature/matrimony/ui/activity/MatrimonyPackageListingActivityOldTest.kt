@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import testing.await
 import testing.SignedInServer
 import testing.razorpaySignature
+import testing.screenTexts
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -69,6 +70,25 @@ class MatrimonyPackageListingActivityOldTest {
         assertTrue(countdown.text.toString(), countdown.text.matches(Regex("Offer ends in 00:00:[0-5][0-9]")))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
         assertEquals(View.INVISIBLE, countdown.visibility)
+    }
+
+    @Test
+    fun thePackagesShowATapSelectsOneAndTheFooterShowsItsPriceAndTheCountdown() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("lokal_id", "1009")
+            .putLong(CountdownFormatter.END_TIME_KEY, System.currentTimeMillis() + 60_000).commit()
+        var opened: JSONObject? = null
+        Checkout.answer = java.util.function.Function { options -> opened = options; null }
+        val activity = start()
+        val footer = activity.footerBinding!!
+        await { screenTexts(activity).containsAll(listOf("Silver Rs 499", "Gold Rs 999", "Rs 499")) }
+        assertEquals(View.VISIBLE, footer.rootLayout.visibility)
+        assertTrue(footer.countdownText.text.startsWith("Offer ends in"))
+
+        activity.packageListingBinding!!.packageList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("Rs 999", footer.priceText.text.toString())
+        footer.buyButton.performClick()
+        await { opened != null }
+        assertEquals(99900, opened!!.getInt("amount"))
     }
 
     @Test

@@ -36,11 +36,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.MatrimonyServer
 import testing.await
 import testing.SignedInServer
 import testing.razorpaySignature
 import java.awt.image.BufferedImage
 import java.io.File
+import java.net.URI
 import java.time.Duration
 import javax.imageio.ImageIO
 
@@ -151,6 +153,22 @@ class MatrimonyPackageListingActivityTest {
         error.retryButton.performClick()
         assertEquals(View.GONE, error.rootLayout.visibility)
         assertEquals(listOf(101), listed(activity))
+    }
+
+    @Test
+    fun aPackageRequestThatReachesNoServerShowsTheErrorAndRetryLoads() {
+        val intent = editIntent(profile(7))
+        val port = URI(server.baseUrl).port
+        server.close()
+        val activity = start(intent)
+        await { activity.noConnectionBinding?.rootLayout?.visibility == View.VISIBLE }
+        assertEquals("Something went wrong. Please try again.", activity.noConnectionBinding!!.errorStateView.text.toString())
+        assertNull(activity.packagesBinding)
+
+        stand.server = MatrimonyServer(port)
+        activity.noConnectionBinding!!.retryButton.performClick()
+        assertEquals(listOf(101), listed(activity))
+        assertEquals(View.GONE, activity.noConnectionBinding!!.rootLayout.visibility)
     }
 
     @Test
