@@ -1,5 +1,6 @@
 /*
- * The onboarding step that offers the app's languages; back leaves the step, reload reads the languages again.
+ * The onboarding step that offers the app's languages, the first step of sign-in (SignInActivity's navigation):
+ * back leaves the step, reload reads the languages again, continue goes on to the login.
  */
 package get.lokal.matrimony.ui.fragment
 
@@ -14,6 +15,7 @@ import androidx.core.view.ViewCompat.requireViewById
 import app.ui.clicks.MultiActionClickListener
 import app.ui.clicks.RetryClickListener
 import get.lokal.warangalmatrimony.R
+import navigation.navControllerOf
 
 class SubLanguageChoiceFragment : Fragment() {
 
@@ -23,6 +25,7 @@ class SubLanguageChoiceFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_language_choice, container, false)
         requireViewById<View>(view, R.id.back_button).setOnClickListener(MultiActionClickListener(this, 3))
         requireViewById<View>(view, R.id.reload_button).setOnClickListener(RetryClickListener(this, 3))
+        requireViewById<View>(view, R.id.continue_button).setOnClickListener { navControllerOf(this).n(R.id.login, null) }
         viewModel.languages.observe(viewLifecycleOwner) {
             requireViewById<TextView>(view, R.id.languages).text = it.joinToString("\n")
         }

@@ -1,6 +1,6 @@
 /*
  * The login screen's state: its step (phone number or OTP) and the number the OTP goes to. sendOtpToUser asks
- * the sign-in service for an OTP to that number.
+ * the sign-in service for an OTP to that number, verifyOtp hands it the code entered (the signed-in user, or null).
  */
 package lokal.libraries.common.ui.fragments
 
@@ -16,4 +16,6 @@ class LoginViewModel : ViewModel() {
     var phoneNumber = ""
 
     fun sendOtpToUser() = OtpSender.send(phoneNumber)
+
+    fun verifyOtp(otp: String) = OtpSender.verify(phoneNumber, otp)
 }
