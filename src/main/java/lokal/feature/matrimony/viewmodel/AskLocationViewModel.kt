@@ -1,7 +1,8 @@
 /*
  * The ask-location screen: the chosen state and district, whether the sheet lists states or a state's
  * districts, and the sheet's content, paged from the states or the districts endpoint. The screen's callbacks
- * are viewStates, viewDistricts, selectState and selectDistrict; a new state clears the district.
+ * are viewStates, viewDistricts, selectState and selectDistrict; a new state clears the district. saveLocation
+ * keeps the choice in the user's profile.
  */
 package lokal.feature.matrimony.viewmodel
 
@@ -18,6 +19,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.launch
 import lokal.libraries.common.api.datamodels.locations.LokalLocation
 import matrimony.data.ApiProvider
 import matrimony.data.MatrimonyApi
@@ -56,6 +58,20 @@ class AskLocationViewModel(private val api: MatrimonyApi = ApiProvider().matrimo
 
     fun selectDistrict(district: LokalLocation) {
         selectedDistrict.value = district
+    }
+
+    /** Saves the chosen state and district to the profile, then calls onSaved; a save that fails leaves it unsaved. */
+    fun saveLocation(profileId: Int, onSaved: () -> Unit) = viewModelScope.launch {
+        val state = selectedState.value
+        val district = selectedDistrict.value
+        val changes = mapOf<String, Any>("state_id" to state.id!!, "location" to state.title!!,
+            "location_id" to district.id!!, "district" to district.title!!)
+        val response = try {
+            api.updateProfile(profileId, changes)
+        } catch (e: IOException) {
+            return@launch
+        }
+        if (response.isSuccessful) onSaved()
     }
 
     /** The pages of the states, or of the districts of stateId, numbered from 1. */

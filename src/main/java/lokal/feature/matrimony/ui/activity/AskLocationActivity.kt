@@ -4,14 +4,16 @@ import android.app.Activity
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.core.content.IntentCompat
 import app.matrimony.listeners.AskLocationActivityBase
+import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.viewmodel.AskLocationViewModel
 import profile.creation.ui.AskLocationScreen
 
 /**
  * Asks a user whose profile lacks a location for one (action
  * get.lokal.warangalmatrimony.AskLocationActivity.action.VIEW, extra matrimony_self_profile_extra): the
- * ask-location screen picks a state and a district, and continue hands the result back.
+ * ask-location screen picks a state and a district, and continue saves them to the profile and answers OK.
  */
 class AskLocationActivity : AskLocationActivityBase() {
 
@@ -22,8 +24,12 @@ class AskLocationActivity : AskLocationActivityBase() {
         setContent {
             AskLocationScreen(viewModel, viewModel::viewStates, viewModel::viewDistricts,
                 viewModel::selectState, viewModel::selectDistrict) {
-                setResult(Activity.RESULT_OK)
-                finish()
+                val profile =
+                    IntentCompat.getParcelableExtra(intent, "matrimony_self_profile_extra", MatrimonySelfProfile::class.java)
+                viewModel.saveLocation(profile!!.id) {
+                    setResult(Activity.RESULT_OK)
+                    finish()
+                }
             }
         }
     }
