@@ -4,6 +4,7 @@
  * shared modal bottom sheet whose paged list comes from the view model's sheetContent. The view
  * model's isViewingState flag decides which id the sheet highlights and which select callback a
  * tap goes to. Throughout, an id of null or -1 counts as unset.
+ * A list that fails to load shows the load-error sheet, whose retry loads it again.
  */
 package profile.creation.ui
 
@@ -22,18 +23,25 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.paging.compose.collectAsLazyPagingItems
 import components.LabeledOutlinedTextField
+import errorsheet.LoadErrorBottomSheet
+import errorsheet.LoadViewModel
 import kotlinx.coroutines.flow.Flow
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.viewmodel.AskLocationViewModel
@@ -199,6 +207,15 @@ fun LocationBottomSheet(
     onLocationSelected: (LokalLocation) -> Unit
 ) {
     val states = sheetContent.collectAsLazyPagingItems()
+    val activity = LocalContext.current
+    val refresh = states.loadState.refresh
+    if (refresh is LoadState.Error) {
+        LaunchedEffect(refresh) {
+            val host = activity as FragmentActivity
+            ViewModelProvider(host)[LoadViewModel::class.java].lastRequest = states::retry
+            LoadErrorBottomSheet().show(host.supportFragmentManager, null)
+        }
+    }
 
     // id of the currently chosen location, -1 when none
     val listState = remember { mutableIntStateOf(selectedIndex()) }
