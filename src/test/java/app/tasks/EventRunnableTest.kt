@@ -41,8 +41,9 @@ class EventRunnableTest {
 
     @Test
     fun aLaunchCountsEachNewDayOnceAfterTheFirstLaunch() {
+        // The app's first start (Robolectric's) counted no day but recorded first_launch, so later starts count.
         assertFalse(prefs.contains("launch_day_count"))
-        prefs.edit().putBoolean("first_launch", false).putLong("prev_app_launch_time", System.currentTimeMillis() - 2 * 86_400_000L)
+        prefs.edit().putLong("prev_app_launch_time", System.currentTimeMillis() - 2 * 86_400_000L)
             .putInt("launch_day_count", 3).commit()
         app.onCreate()
         assertEquals(4, prefs.getInt("launch_day_count", 0))

@@ -10,6 +10,7 @@ import analytics.Analytics.AnalyticsProvider
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import android.preference.PreferenceManager
 import app.AppHolder
 import app.tasks.EventRunnable
 import inappcore.ActivityTracker
@@ -40,9 +41,15 @@ class MatrimonyApplication : Application(), AnalyticsProvider {
         fun updateFirebaseToken(source: String) = Logger.log("updateFirebaseToken from $source: no push token")
     }
 
-    /** Keeps the installed version code in current_version, and tracks the install or update that brought it. */
+    /**
+     * Keeps the installed version code in current_version, and tracks the install or update that brought it. A fresh
+     * install is the app's first start, after which first_launch is false: later starts count launch days.
+     */
     class VersionTracker(private val context: Context) {
-        fun onFreshInstall() = record("app_installed")
+        fun onFreshInstall() {
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("first_launch", false).apply()
+            record("app_installed")
+        }
 
         fun onAppUpdated() = record("app_updated")
 
