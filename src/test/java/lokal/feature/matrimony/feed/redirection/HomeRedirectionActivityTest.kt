@@ -3,11 +3,19 @@ package lokal.feature.matrimony.feed.redirection
 import android.app.Activity
 import android.content.Intent
 import android.preference.PreferenceManager
+import android.view.View
+import android.widget.EditText
+import app.ui.clicks.click
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import errorsheet.LoadErrorBottomSheet
 import gallery.GalleryPicker
+import lokal.feature.matrimony.R
+import lokal.feature.matrimony.ui.activity.AskLocationActivity
 import lokal.feature.matrimony.ui.activity.PostLoginBlockerActivity
+import lokal.feature.matrimony.ui.activity.SignInActivity
 import navigation.Navigator
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -18,11 +26,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import profile.creation.ui.ComposeScreen
+import server.MatrimonyServer
+import signin.OtpSender
 import testing.SignedInServer
 import testing.await
 import testing.screenTexts
 import testing.tap
 import tracking.Tracker
+import java.net.URI
 
 @RunWith(RobolectricTestRunner::class)
 class HomeRedirectionActivityTest {
@@ -39,6 +51,17 @@ class HomeRedirectionActivityTest {
         val activity = Robolectric.buildActivity(HomeRedirectionActivity::class.java, intent).setup().get()
         await { screenTexts(activity).let { it.isNotEmpty() && it != listOf("Loading…") } || shadowOf(activity).peekNextStartedActivity() != null }
         return activity
+    }
+
+    /** Picks Telangana and Warangal on the ask-location screen and continues. */
+    private fun chooseLocation(screen: ComposeScreen) =
+        listOf("Select State", "Telangana", "Select District", "Warangal", app.getString(R.string.let_s_find_your_life_partner))
+            .forEach(screen::click)
+
+    /** The ask-location activity that the redirection of user 1009, who has no location, starts. */
+    private fun askLocation(): AskLocationActivity {
+        signIn("1009")
+        return Robolectric.buildActivity(AskLocationActivity::class.java, shadowOf(start()).nextStartedActivity).setup().get()
     }
 
     private fun signIn(userId: String, vararg ints: Pair<String, Int>) {
@@ -102,5 +125,71 @@ class HomeRedirectionActivityTest {
         assertEquals(2, events.size)
         assertTrue(events[0].startsWith("tap_unlocks_icon") && "screen_name=home_screen" in events[0])
         assertTrue(events[1].startsWith("tap_alerts_icon") && "screen_name=unlocks_screen" in events[1])
+    }
+
+    @Test
+    fun aNewUserSignsInThroughLanguageAndLoginAndTheNextStartGoesStraightOn() {
+        val screen = ComposeScreen()
+        preferences.edit().remove("lokal_id").commit()
+        val home = start()
+        chooseLocation(screen)
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        fun tapView(id: Int) = signIn.requireViewById<View>(id).performClick().also { screen.await { Unit } }
+        fun type(id: Int, text: String?) = signIn.requireViewById<EditText>(id).setText(text)
+        assertTrue(screenTexts(signIn).any { it.startsWith("en\nte") })
+        tapView(R.id.continue_button)
+        type(R.id.input_field, "9876543210")
+        tapView(R.id.send_otp)
+        type(R.id.otp_field, "wrong")
+        tapView(R.id.verify_otp)
+        assertTrue(signIn.requireViewById<View>(R.id.otp_error).isShown && signIn.requireViewById<View>(R.id.otp_step).isShown)
+        type(R.id.otp_field, OtpSender.codes["9876543210"])
+        tapView(R.id.verify_otp)
+        assertEquals(Navigator.HOME_ACTION, shadowOf(signIn).nextStartedActivity.action)
+        assertEquals("9876543210", preferences.getString("phonenumber", null))
+        assertTrue(preferences.getBoolean("is_auth", false) && preferences.getString("lokal_token", null) != null)
+        // The new user has no profile yet: the next start sends the user on to create one.
+        assertEquals(GalleryPicker.CREATE_PROFILE_ACTION, shadowOf(start()).nextStartedActivity.action)
+    }
+
+    @Test
+    fun theChosenLocationIsSavedToTheProfileSoTheNextStartGoesHome() {
+        val screen = ComposeScreen()
+        val ask = askLocation()
+        chooseLocation(screen)
+        screen.await { ask.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(ask).resultCode)
+        assertEquals("Warangal", stand.server.profiles.getValue(9)["district"].asString)
+        assertTrue("Profiles for you" in screenTexts(start()))
+    }
+
+    @Test
+    fun aFailedLocationLoadShowsTheLoadErrorSheetWhoseRetryLoadsAgain() {
+        val screen = ComposeScreen()
+        val ask = askLocation()
+        val port = URI(stand.server.baseUrl).port
+        stand.server.close()
+        screen.click("Select State")
+        val sheet = screen.await { ask.supportFragmentManager.fragments.firstOrNull { it is LoadErrorBottomSheet } } as LoadErrorBottomSheet
+        stand.server = MatrimonyServer(port)
+        click(sheet, R.id.retry_button)
+        screen.node("Telangana")
+        click(sheet, R.id.close_button)
+        assertFalse(sheet.isAdded)
+    }
+
+    @Test
+    fun theBlockersContinueAnswersOkAndTheNextStartGoesHome() {
+        signIn("1007", "multi_district_blocker_info_state" to 0)
+        val home = start()
+        val next = shadowOf(home).nextStartedActivity
+        val blocker = Robolectric.buildActivity(PostLoginBlockerActivity::class.java, next).setup().get()
+        await { "Continue" in screenTexts(blocker) }
+        tap(blocker, "Continue")
+        assertEquals(Activity.RESULT_OK, shadowOf(blocker).resultCode)
+        assertTrue(blocker.isFinishing)
+        shadowOf(home).receiveResult(next, Activity.RESULT_OK, null)
+        await { "Profiles for you" in screenTexts(home) }
+        assertNull(shadowOf(start()).nextStartedActivity)
     }
 }
