@@ -1,6 +1,6 @@
 /*
  * The photo step of a profile; its "action" argument is the action its activity was opened with (CREATE for a
- * new profile). Skip leaves the step without a photo.
+ * new profile). Its add-photo control shows the upload sheet (gallery or camera); skip leaves the step without a photo.
  */
 package photo
 
@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.core.view.ViewCompat.requireViewById
 import app.ui.clicks.SwitchClickListener
@@ -22,6 +23,9 @@ class PhotoSelectionFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_photo_selection, container, false)
+        requireViewById<View>(view, R.id.add_photo_button).setOnClickListener {
+            PhotoUploadBottomSheet().apply { arguments = bundleOf("source" to "profile_creation_photo_upload") }.show(childFragmentManager, null)
+        }
         requireViewById<View>(view, R.id.skip_button).setOnClickListener(SwitchClickListener(this, 2))
         return view
     }

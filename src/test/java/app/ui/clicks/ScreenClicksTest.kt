@@ -1,9 +1,10 @@
 package app.ui.clicks
 
+import android.Manifest
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.preference.PreferenceManager
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -28,7 +29,9 @@ import chipdata.ChipData
 import chips.ChipFilterFragment
 import com.google.android.material.chip.ChipGroup
 import get.lokal.warangalmatrimony.R
+import gallery.GalleryPicker
 import lokal.feature.matrimony.ui.activity.MatrimonyProfilePhotoSelectionActivity
+import lokal.feature.matrimony.ui.activity.MatrimonySelfProfileDetailActivity
 import lokal.feature.matrimony.ui.fragment.profile.creation.ProfileRelationFragment
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
 import lokal.libraries.common.ui.fragments.LoginFragment
@@ -104,8 +107,9 @@ class ScreenClicksTest {
 
     @Test
     fun skippingAnUpdatesPhotoGoesToThePreview() {
-        val (_, next) = skipPhoto("get.lokal.warangalmatrimony.MatrimonyProfilePhotoSelectionActivity.action.UPDATE")
+        val (activity, next) = skipPhoto("get.lokal.warangalmatrimony.MatrimonyProfilePhotoSelectionActivity.action.UPDATE")
         assertEquals("get.lokal.warangalmatrimony.MatrimonyProfilePreviewActivity.action.UPDATE", next.action)
+        assertEquals(MatrimonySelfProfileDetailActivity::class.java.name, activity.packageManager.resolveActivity(next, 0)!!.activityInfo.name)
     }
 
     // Profile relation
@@ -173,17 +177,17 @@ class ScreenClicksTest {
     // Photo upload, banner overlay, locale picker
 
     @Test
-    fun galleryAndCameraOpenThePhotoSelectionWithTheirPicker() {
-        val sheet = PhotoUploadBottomSheet().apply { arguments = bundleOf("source" to "home_tab") }
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        sheet.show(activity.supportFragmentManager, null)
-        shadowOf(Looper.getMainLooper()).idle()
-        for ((button, mode) in listOf(R.id.gallery_button to 1, R.id.camera_button to 2)) {
+    fun addPhotosGalleryAndCameraOpenThePhotoStepOnTheirPicker() {
+        val step = Robolectric.buildActivity(MatrimonyProfilePhotoSelectionActivity::class.java, Intent(GalleryPicker.CREATE_PROFILE_ACTION)).setup().get()
+        shadowOf(step.application).grantPermissions(Manifest.permission.CAMERA)
+        val photo = step.supportFragmentManager.fragments.single()
+        click(photo, R.id.add_photo_button)
+        val sheet = photo.childFragmentManager.fragments.single() as PhotoUploadBottomSheet
+        for ((button, picker) in listOf(R.id.gallery_button to Intent.ACTION_GET_CONTENT, R.id.camera_button to MediaStore.ACTION_IMAGE_CAPTURE)) {
             click(sheet, button)
-            val next = shadowOf(activity).nextStartedActivity
-            assertEquals("get.lokal.warangalmatrimony.MatrimonyProfilePhotoSelectionActivity.action.UPDATE", next.action)
-            assertEquals(mode, next.getIntExtra("picker_mode", 0))
-            assertEquals("home_tab", next.getStringExtra("source"))
+            val update = Robolectric.buildActivity(MatrimonyProfilePhotoSelectionActivity::class.java, shadowOf(step).nextStartedActivity).setup().get()
+            assertEquals(GalleryPicker.UPDATE_PROFILE_ACTION, update.intent.action)
+            assertEquals(picker, shadowOf(update).nextStartedActivityForResult.intent.action)
         }
         assertTrue(logged("tap_upload_photo"))
     }
