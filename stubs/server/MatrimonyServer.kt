@@ -196,14 +196,16 @@ class MatrimonyServer(port: Int = 0) : AutoCloseable {
         })
     }
 
-    /** The filter groups, each with how many of its options the asked user's profile has chosen. */
+    /** The filter groups, each with its options, those that the asked user's profile has chosen marked, and how many they are. */
     private fun filters(userId: String?): Reply {
         val profile = profiles.values.firstOrNull { it["user_id"].asString == userId } ?: return error(404, "no profile of user $userId")
         val chosen = profile["filters"]?.asJsonObject ?: JsonObject()
         return Reply(200, JsonObject().apply {
             add("groups", JsonArray().apply {
                 seed["filter_groups"].asJsonArray.map { it.deepCopy().asJsonObject }.forEach { group ->
-                    group.addProperty("selected_count", chosen[group["id"].asString]?.asJsonArray?.size() ?: 0)
+                    val picked = chosen[group["id"].asString]?.asJsonArray ?: JsonArray()
+                    group.addProperty("selected_count", picked.size())
+                    group["options"].asJsonArray.forEach { it.asJsonObject.addProperty("is_selected", it.asJsonObject["title"] in picked) }
                     add(group)
                 }
             })

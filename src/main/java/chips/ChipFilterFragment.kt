@@ -1,6 +1,6 @@
 /*
  * Filters shown as chips, one group per section (argument "sections"); a chip toggles its option, and the
- * fragment keeps the options picked in each section.
+ * fragment keeps the options picked in each section, those that come picked included.
  */
 package chips
 
@@ -29,6 +29,7 @@ class ChipFilterFragment : Fragment() {
         BundleCompat.getSerializable(requireArguments(), "sections", ArrayList::class.java)?.forEach {
             val section = it as ChipData
             val group = ChipGroup(context)
+            selected[section.key] = section.options.filter { it.isSelected }.mapTo(HashSet()) { it.id }
             section.options.forEach { option ->
                 val chip = Chip(context).apply { text = option.title; isCheckable = true; isChecked = option.isSelected }
                 chip.setOnClickListener(ChipClickListener(this, option, chip, section, 1))

@@ -4,12 +4,15 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.ArrayAdapter
+import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.matrimony.listeners.FilterDataCallback
 import app.matrimony.listeners.MatrimonyFiltersActivityBase
 import app.matrimony.listeners.ViewStateObserver
 import bindings.ActivityMatrimonyFiltersBinding
+import chipdata.ChipData
+import chips.ChipFilterFragment
 import errorstate.ErrorStates
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.filters.create.MatrimonyFilterData
@@ -59,7 +62,7 @@ class MatrimonyFiltersActivity : MatrimonyFiltersActivityBase() {
         if (state == FAILED) ErrorStates.show(binding.errorLayout.errorStateView, ErrorStates.Type.ERROR)
     }
 
-    /** Opens the group; a group the user taps becomes the selected one. */
+    /** Opens the group, its options shown as chips; a group the user taps becomes the selected one. */
     fun selectGroup(index: Int, group: MatrimonyFilterGroup, tapped: Boolean) {
         if (tapped) {
             filterData?.groups?.forEach { it.selected = false }
@@ -68,6 +71,8 @@ class MatrimonyFiltersActivity : MatrimonyFiltersActivityBase() {
         selectedGroup = index
         binding.groupList.setItemChecked(index, true)
         selectedCount.value = group.selectedCount
+        val chips = ChipFilterFragment().apply { arguments = bundleOf("sections" to arrayListOf(ChipData(group.id.toString(), group.options.orEmpty()))) }
+        supportFragmentManager.beginTransaction().replace(R.id.chip_container, chips).commitAllowingStateLoss()
     }
 
     class GroupAdapter(context: Context) :

@@ -13,7 +13,10 @@ import android.view.WindowManager
 import android.widget.RadioButton
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
+import chips.ChipFilterFragment
 import filtercache.FilterCacheHolder
+import gallery.GalleryPicker
+import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.filters.create.MatrimonyFilterData
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile
 import lokal.feature.matrimony.viewmodel.HelpAndSupportViewModel
@@ -31,9 +34,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import repository.MatrimonyProfileRepository
 import sheets.OptionsBottomSheet
 import testing.await
+import testing.screenTexts
 import testing.SignedInServer
 import java.io.File
 
@@ -79,6 +84,32 @@ class ProfileScreensTest {
         val failed = filters()
         assertEquals(2002, failed.viewState)
         assertEquals(View.VISIBLE, failed.binding.errorLayout.rootLayout.visibility)
+    }
+
+    @Test
+    fun theOpenGroupsOptionsShowAsChipsThoseChosenPicked() {
+        val activity = filters()
+        fun chips() = activity.supportFragmentManager.findFragmentById(R.id.chip_container) as ChipFilterFragment
+        await { "Doctorate" in screenTexts(activity) }
+        assertEquals(setOf(21, 22), chips().selected["2"])
+        ((chips().requireView() as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(2).performClick()
+        assertEquals(setOf(21, 22, 23), chips().selected["2"])
+        activity.binding.groupList.performItemClick(null, 2, 0)
+        await { "Engineer" in screenTexts(activity) }
+        assertEquals(setOf(31), chips().selected["3"])
+    }
+
+    @Test
+    fun helpListsTheFaqsQuestionsWithTheirAnswers() {
+        val help = start(HelpAndSupportActivity::class.java)
+        await { screenTexts(help).containsAll(listOf("How do I unlock a profile?", "Buy a package and tap Unlock.")) }
+    }
+
+    @Test
+    fun profileDetailsAndThePhotoStepAskTheirComponentForTheirInjection() {
+        val screens = listOf(start(MatrimonyProfileDetailsActivity::class.java),
+            start(MatrimonyProfilePhotoSelectionActivity::class.java, Intent(GalleryPicker.CREATE_PROFILE_ACTION)))
+        assertTrue(screens.all { ReflectionHelpers.getField<Any?>(ReflectionHelpers.getField(it, "componentManager"), "component") != null })
     }
 
     private fun selectedPackage(profile: String): MatrimonySelectedPackageActivity = start(
