@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Card
@@ -128,7 +129,8 @@ private fun OptionLists(viewModel: CreationViewModelV2) {
                 keyboardActions = KeyboardActions(onSearch = { SearchSubmitAction(viewModel, screen, searchValid)(query) {} })
             )
         }
-        LazyColumn(Modifier.weight(1f)) {
+        // A list state per screen: each screen starts at its top
+        LazyColumn(Modifier.weight(1f), remember(screen) { LazyListState() }) {
             items(screen.items.size, contentType = ItemIndexCallback(screen.items)) { index ->
                 ListItemContent(screen.items, selection) { item ->
                     viewModel.viewModelScope.launch { ProfileScreenSaveCoroutine(viewModel, screen, item) }

@@ -4,13 +4,20 @@ import android.app.Activity
 import android.content.Intent
 import android.preference.PreferenceManager
 import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
+import androidx.fragment.app.FragmentManager
+import com.google.gson.JsonParser
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import host.HostActivity
 import lokal.feature.matrimony.R
+import lokal.feature.matrimony.ui.activity.MatrimonyProfileCreationActivityV2
 import lokal.feature.matrimony.ui.creationV2.CreationViewModelV2
+import lokal.feature.matrimony.ui.fragment.profile.creation.LocationSelectionFragment
+import lokal.feature.matrimony.ui.fragment.profile.creation.ProfileRelationFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,6 +30,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import relation.RelationCategory
+import relation.RelationOption
+import selection.RadioSelectionSheet
 import testing.SignedInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -101,5 +111,44 @@ class ProfileCreationStepsTest {
             field.config[SemanticsActions.OnImeAction].action!!.invoke()
             screen.await { screen.nodes().first { SemanticsActions.OnImeAction in it.config }.takeIf { (SemanticsProperties.Error in it.config) != valid } }
         }
+    }
+
+    @Test
+    fun eachOptionScreenStartsAtItsTop() {
+        server.profileFormScreens.forEach { screen ->
+            repeat(40) { screen.asJsonObject["items"].asJsonArray.add(JsonParser.parseString("""{"id": ${it + 10}, "title": "Option $it"}""")) }
+        }
+        genderStep().optionLists()
+        screen.await { screen.nodes().firstOrNull { SemanticsActions.ScrollToIndex in it.config } }.config[SemanticsActions.ScrollToIndex].action!!(43)
+        screen.click("Option 39")
+        screen.click("Next")
+        screen.node("Most chosen")
+    }
+
+    /** Profile creation on its relation step, continued with the relation picked; its steps' fragment manager. */
+    private fun continueFromTheRelationStep(category: RelationCategory?): Pair<MatrimonyProfileCreationActivityV2, FragmentManager> {
+        val activity = Robolectric.buildActivity(MatrimonyProfileCreationActivityV2::class.java).setup().get()
+        screen.await { activity.viewModel.templates.value.isNotEmpty() }
+        val steps = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager
+        val relation = steps.fragments.single() as ProfileRelationFragment
+        category?.let { relation.viewModel.selectedRelationOption.i(RelationOption(2, "Son", it)) }
+        relation.requireView().requireViewById<View>(R.id.continue_button).performClick()
+        return activity to steps
+    }
+
+    @Test
+    fun theRelationStepGoesOnToBasicDetailsWhoseFieldsOfferTheirOptionsInASheet() {
+        val (activity, steps) = continueFromTheRelationStep(null)
+        val details = screen.await { steps.fragments.singleOrNull() as? LocationSelectionFragment }
+        details.requireView().requireViewById<View>(R.id.location_field).performClick()
+        assertEquals("get.lokal.warangalmatrimony.AskLocationActivity.action.VIEW", shadowOf(activity).nextStartedActivity.action)
+        (details.requireView() as ViewGroup).getChildAt(1).performClick()
+        val sheet = screen.await { details.childFragmentManager.fragments.singleOrNull() as? RadioSelectionSheet }
+        sheet.requireView().requireViewById<RadioButton>(2).isChecked = true
+        sheet.requireView().requireViewById<View>(R.id.confirm_button).performClick()
+        assertEquals(2, activity.viewModel.screenMapData["marital_status"])
+
+        val (_, others) = continueFromTheRelationStep(RelationCategory.MALE)
+        screen.await { others.fragments.singleOrNull() is OptionListStep }
     }
 }

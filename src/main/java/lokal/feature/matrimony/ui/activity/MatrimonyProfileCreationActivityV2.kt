@@ -12,8 +12,8 @@ import kotlinx.coroutines.launch
 import lokal.feature.matrimony.ui.creationV2.CreationViewModelV2
 
 /**
- * Profile creation: loads the profile form's layout, and while it has no screens shows the error with a
- * retry.
+ * Profile creation: its steps (nav_profile_creation) from the relation step on. It loads the profile form's
+ * layout, and while it has no screens shows the error with a retry.
  */
 class MatrimonyProfileCreationActivityV2 : BaseActivity() {
 
@@ -22,8 +22,8 @@ class MatrimonyProfileCreationActivityV2 : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val error = LayoutErrorStateBinding.bind(layoutInflater.inflate(R.layout.layout_error_state, null))
-        setContentView(error.rootLayout)
+        setContentView(R.layout.activity_profile_creation)
+        val error = LayoutErrorStateBinding.bind(findViewById<View>(R.id.error_layout)!!)
         error.retryButton.setOnClickListener(RetryClickListener(this, 5))
         lifecycleScope.launch {
             viewModel.templates.collect { error.rootLayout.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE }
