@@ -76,7 +76,7 @@ class MultiActionClickListener(val target: Any, val kind: Int): View.OnClickList
                 }.bundle
                 AnalyticsLogger.getInstance().currentScreen = "onboarding_screen"
                 AnalyticsLogger.getInstance().logEvent("tap_back", "onboarding_screen", params)
-                navControllerOf(fragment).q()
+                if (!navControllerOf(fragment).q()) fragment.requireActivity().finish()
             }
             4 -> {
                 val fragmentObject = target as PhotoUploadBottomSheet

@@ -5,6 +5,9 @@ import android.content.Intent
 import android.preference.PreferenceManager
 import android.view.View
 import android.widget.EditText
+import android.widget.RadioGroup
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
 import app.ui.clicks.click
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import errorsheet.LoadErrorBottomSheet
@@ -62,6 +65,14 @@ class HomeRedirectionActivityTest {
     private fun askLocation(): AskLocationActivity {
         signIn("1009")
         return Robolectric.buildActivity(AskLocationActivity::class.java, shadowOf(start()).nextStartedActivity).setup().get()
+    }
+
+    /** Sign-in as the ask-location step's continue starts it for a user without a stored id, with that step's activity. */
+    private fun signInFromAskLocation(screen: ComposeScreen): Pair<Activity, SignInActivity> {
+        preferences.edit().remove("lokal_id").commit()
+        val home = start()
+        chooseLocation(screen)
+        return home to Robolectric.buildActivity(SignInActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
     }
 
     private fun signIn(userId: String, vararg ints: Pair<String, Int>) {
@@ -147,13 +158,9 @@ class HomeRedirectionActivityTest {
     @Test
     fun aNewUserSignsInThroughLanguageAndLoginAndTheNextStartGoesStraightOn() {
         val screen = ComposeScreen()
-        preferences.edit().remove("lokal_id").commit()
-        val home = start()
-        chooseLocation(screen)
-        val signIn = Robolectric.buildActivity(SignInActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val signIn = signInFromAskLocation(screen).second
         fun tapView(id: Int) = signIn.requireViewById<View>(id).performClick().also { screen.await { Unit } }
         fun type(id: Int, text: String?) = signIn.requireViewById<EditText>(id).setText(text)
-        assertTrue(screenTexts(signIn).any { it.startsWith("en\nte") })
         tapView(R.id.continue_button)
         type(R.id.input_field, "9876543210")
         tapView(R.id.send_otp)
@@ -167,6 +174,22 @@ class HomeRedirectionActivityTest {
         assertTrue(preferences.getBoolean("is_auth", false) && preferences.getString("lokal_token", null) != null)
         // The new user has no profile yet: the next start sends the user on to create one.
         assertEquals(GalleryPicker.CREATE_PROFILE_ACTION, shadowOf(start()).nextStartedActivity.action)
+    }
+
+    @Test
+    fun aLanguagePickedOnTheLanguageStepBecomesTheAppsLocales() {
+        val signIn = signInFromAskLocation(ComposeScreen()).second
+        assertEquals(listOf("en", "te", "hi"), screenTexts(signIn).take(3))
+        signIn.requireViewById<RadioGroup>(R.id.languages).getChildAt(2).performClick()
+        assertEquals("hi", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
+    }
+
+    @Test
+    fun backOnTheLanguageStepLeavesSignInForTheAskLocationStep() {
+        val (home, signIn) = signInFromAskLocation(ComposeScreen())
+        signIn.requireViewById<View>(R.id.back_button).performClick()
+        assertTrue(signIn.isFinishing && "Where do you live?" in screenTexts(home))
     }
 
     @Test
