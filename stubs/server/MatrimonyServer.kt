@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend server, which cannot be had: an HTTP server on loopback (the JDK's
- * com.sun.net.httpserver) with the endpoints this project's jobs call. Profiles, packages, orders,
- * uploaded documents and submissions, locations, the profile form layout and the values that its searches look up
+ * com.sun.net.httpserver) with the endpoints this project's jobs call. Profiles (with their pictures), packages,
+ * orders, uploaded documents and submissions, locations, the profile form layout and the values that its searches look up
  * are kept in memory, seeded from seed.json beside this file, and each answer is worked out from the
  * request. Whoever needs it starts it (port 0 takes a free port) and points the setting
  * matrimony.api.base_url at baseUrl; close() stops it.
@@ -78,6 +78,8 @@ class MatrimonyServer(port: Int = 0) : AutoCloseable {
         return when {
             exchange.requestMethod == "GET" && path == "/api/v1/profiles/get_profile/" ->
                 Reply(200, JsonArray().apply { profiles.values.filter { it["user_id"].asString == query["user_id"]?.first() }.forEach(::add) })
+            exchange.requestMethod == "POST" && path == "/api/v1/profiles/" -> createProfile(JsonParser.parseString(body).asJsonObject)
+            exchange.requestMethod == "POST" && path == "/api/v1/profile-image/upload/" -> uploadPicture(formParts(exchange, body))
             exchange.requestMethod == "GET" && path == "/api/v1/campaigns/packages/" -> campaignPackages(query)
             exchange.requestMethod == "GET" && path == "/api/v1/locations/state/" -> page(states, query)
             exchange.requestMethod == "GET" && path.matches(Regex("/api/v1/locations/\\d+/districts/")) ->
@@ -219,6 +221,41 @@ class MatrimonyServer(port: Int = 0) : AutoCloseable {
         return Reply(200, profile)
     }
 
+    /**
+     * A new profile for the user sent, who has none yet: the profile's own fields sent (gender, location and relation)
+     * stand as sent, any other (a choice of the profile form) among its details.
+     */
+    private fun createProfile(fields: JsonObject): Reply {
+        val userId = fields["user_id"]?.asString?.takeIf { it.isNotEmpty() } ?: return error(400, "user_id is required")
+        if (profiles.values.any { it["user_id"].asString == userId }) return error(400, "user $userId has a profile")
+        val profile = JsonObject().apply {
+            addProperty("id", (profiles.keys.maxOrNull() ?: 0) + 1)
+            add("viewed", JsonArray())
+            addProperty("privacy_level", 1)
+            add("details", JsonObject())
+            add("pictures", JsonArray())
+        }
+        fields.entrySet().forEach { (name, value) ->
+            if (name in PROFILE_FIELDS) profile.add(name, value) else profile["details"].asJsonObject.add(name, value)
+        }
+        profiles[profile["id"].asInt] = profile
+        return Reply(201, profile)
+    }
+
+    /** Keeps a non-empty picture with the profile sent, at the order sent among its pictures, and answers it. */
+    private fun uploadPicture(form: Map<String, String>): Reply {
+        val profile = profiles[form["profile_id"]?.toIntOrNull()] ?: return error(404, "no profile ${form["profile_id"]}")
+        if (form["profile_pic"].isNullOrEmpty()) return error(400, "the picture is empty")
+        val pictures = profile["pictures"]?.asJsonArray ?: JsonArray().also { profile.add("pictures", it) }
+        val picture = JsonObject().apply {
+            addProperty("id", pictures.size() + 1)
+            addProperty("order_id", form["order_id"]?.toIntOrNull())
+            addProperty("url", "pictures/${profile["id"].asInt}/${pictures.size() + 1}.jpg")
+        }
+        pictures.add(picture)
+        return Reply(200, picture)
+    }
+
     /** Keeps a non-empty document and answers the attachments made of it. */
     private fun upload(form: Map<String, String>): Reply {
         if (form["document"].isNullOrEmpty()) return error(400, "the document is empty")
@@ -257,5 +294,6 @@ class MatrimonyServer(port: Int = 0) : AutoCloseable {
 
     private companion object {
         const val PAGE_SIZE = 20
+        val PROFILE_FIELDS = setOf("user_id", "gender", "state_id", "location", "location_id", "district", "relation_type_id")
     }
 }

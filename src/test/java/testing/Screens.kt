@@ -20,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import profile.creation.ui.resetComposeDispatcher
 import server.MatrimonyServer
 import java.time.Duration
 import javax.crypto.Mac
@@ -69,6 +70,8 @@ class SignedInServer : ExternalResource() {
     lateinit var server: MatrimonyServer
 
     override fun before() {
+        // An earlier test's late answer can leave Compose's dispatcher waiting on that test's choreographer
+        resetComposeDispatcher()
         server = MatrimonyServer()
         System.setProperty(ApiProvider.BASE_URL_SETTING, server.baseUrl)
         AppHolder.application = RuntimeEnvironment.getApplication()

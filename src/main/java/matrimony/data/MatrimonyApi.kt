@@ -85,7 +85,7 @@ interface MatrimonyApi {
      * wraps the parsed profile in a Response whose status the caller checks.
      */
     @POST("api/v1/profiles/")
-    suspend fun submitProfile(@Body map: Map<String, Any>): Response<MatrimonySelfProfile>
+    suspend fun submitProfile(@Body map: Map<String, @JvmSuppressWildcards Any>): Response<MatrimonySelfProfile>
 
     /**
      * Only the fields placed in the map are sent. The Unit result discards the body, so success is

@@ -42,6 +42,7 @@ import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.profilecreationV2.GenderType
 import lokal.feature.matrimony.datamodels.profilecreationV2.ItemList
 import lokal.feature.matrimony.datamodels.profilecreationV2.PCEvent
+import lokal.feature.matrimony.ui.activity.MatrimonyProfileCreationActivityV2
 import lokal.feature.matrimony.ui.creationV2.CreationViewModelV2
 import lokal.libraries.common.api.datamodels.matrimony.ProfileData
 import matrimony.contact.BaseFormFragment
@@ -86,7 +87,8 @@ class GenderStep : BaseFormFragment(3) {
 /**
  * The screens of the profile form layout, one at a time: choosing an option saves it under the screen's key and
  * fetches the layout again; Next moves on to the following screen, and a screen with a search checks what is
- * typed. The step is complete once every screen has a choice.
+ * typed. The step is complete once every screen has a choice; in profile creation, Next on the last screen submits
+ * the profile.
  */
 class OptionListStep : BaseFormFragment(4) {
     private val viewModel by activityViewModels<CreationViewModelV2>()
@@ -106,12 +108,12 @@ class OptionListStep : BaseFormFragment(4) {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         ComposeView(inflater.context).apply {
             if (viewModel.templates.value.isEmpty()) viewModel.fetchTemplates()
-            setContent { OptionLists(viewModel) }
+            setContent { OptionLists(viewModel, (activity as? MatrimonyProfileCreationActivityV2)?.let { it::submitProfile }) }
         }
 }
 
 @Composable
-private fun OptionLists(viewModel: CreationViewModelV2) {
+private fun OptionLists(viewModel: CreationViewModelV2, onLastNext: (() -> Unit)?) {
     val screens by viewModel.templates.collectAsState()
     val position by viewModel.screenPosition.collectAsState()
     val screen = screens.getOrNull(position.position) ?: return
@@ -137,8 +139,10 @@ private fun OptionLists(viewModel: CreationViewModelV2) {
                 }.invoke(c_2(this), index, j(currentComposer), 0)
             }
         }
-        if (selection.d() != -1 && position.position < screens.lastIndex && !moving.value) {
-            ContinueButton(stringResource(R.string.next), ScreenPositionAction(viewModel, moving))
+        // Next on the last screen is profile creation's, which submits the profile
+        val last = position.position == screens.lastIndex
+        if (selection.d() != -1 && (!last || onLastNext != null) && !moving.value) {
+            ContinueButton(stringResource(R.string.next), if (last) onLastNext!! else ScreenPositionAction(viewModel, moving))
         }
     }
 }

@@ -178,7 +178,7 @@ class ScreenClicksTest {
 
     @Test
     fun addPhotosGalleryAndCameraOpenThePhotoStepOnTheirPicker() {
-        val step = Robolectric.buildActivity(MatrimonyProfilePhotoSelectionActivity::class.java, Intent(GalleryPicker.CREATE_PROFILE_ACTION)).setup().get()
+        val step = Robolectric.buildActivity(MatrimonyProfilePhotoSelectionActivity::class.java, Intent(GalleryPicker.UPDATE_PROFILE_ACTION)).setup().get()
         shadowOf(step.application).grantPermissions(Manifest.permission.CAMERA)
         val photo = step.supportFragmentManager.fragments.single()
         click(photo, R.id.add_photo_button)

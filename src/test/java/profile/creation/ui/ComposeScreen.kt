@@ -18,17 +18,21 @@ import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 
+/** Compose's one main-thread dispatcher outlives Robolectric's per-test choreographer and dropped queue: it takes this test's. */
+fun resetComposeDispatcher() {
+    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    ReflectionHelpers.setField(dispatcher, "choreographer", Choreographer.getInstance())
+    ReflectionHelpers.setField(dispatcher.frameClock, "choreographer", Choreographer.getInstance())
+    ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
+    ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
+}
+
 /** What the app's compose views show, sheets included: the merged semantics nodes of every attached root. */
 class ComposeScreen {
     private val roots = mutableListOf<ViewRootForTest>()
 
     init {
-        // Compose's one main-thread dispatcher outlives Robolectric's per-test choreographer and dropped queue.
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        ReflectionHelpers.setField(dispatcher, "choreographer", Choreographer.getInstance())
-        ReflectionHelpers.setField(dispatcher.frameClock, "choreographer", Choreographer.getInstance())
-        ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
-        ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
+        resetComposeDispatcher()
         ViewRootForTest.onViewCreatedCallback = { roots += it }
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
-import android.widget.RadioButton
+import android.widget.Button
 import androidx.fragment.app.FragmentManager
 import com.google.gson.JsonParser
 import androidx.compose.ui.semantics.SemanticsActions
@@ -14,6 +14,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import host.HostActivity
 import lokal.feature.matrimony.R
+import lokal.feature.matrimony.ui.activity.AskLocationActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyProfileCreationActivityV2
 import lokal.feature.matrimony.ui.creationV2.CreationViewModelV2
 import lokal.feature.matrimony.ui.fragment.profile.creation.LocationSelectionFragment
@@ -30,10 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import relation.RelationCategory
-import relation.RelationOption
-import selection.RadioSelectionSheet
+import org.robolectric.shadows.ShadowToast
+import server.MatrimonyServer
 import testing.SignedInServer
+import java.net.URI
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileCreationStepsTest {
@@ -125,30 +126,40 @@ class ProfileCreationStepsTest {
         screen.node("Most chosen")
     }
 
-    /** Profile creation on its relation step, continued with the relation picked; its steps' fragment manager. */
-    private fun continueFromTheRelationStep(category: RelationCategory?): Pair<MatrimonyProfileCreationActivityV2, FragmentManager> {
+    /** Profile creation on its relation step, continued with no relation picked; its steps' fragment manager. */
+    private fun continueFromTheRelationStep(): Pair<MatrimonyProfileCreationActivityV2, FragmentManager> {
         val activity = Robolectric.buildActivity(MatrimonyProfileCreationActivityV2::class.java).setup().get()
-        screen.await { activity.viewModel.templates.value.isNotEmpty() }
         val steps = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager
-        val relation = steps.fragments.single() as ProfileRelationFragment
-        category?.let { relation.viewModel.selectedRelationOption.i(RelationOption(2, "Son", it)) }
-        relation.requireView().requireViewById<View>(R.id.continue_button).performClick()
+        (steps.fragments.single() as ProfileRelationFragment).requireView().requireViewById<View>(R.id.continue_button).performClick()
         return activity to steps
     }
 
     @Test
-    fun theRelationStepGoesOnToBasicDetailsWhoseFieldsOfferTheirOptionsInASheet() {
-        val (activity, steps) = continueFromTheRelationStep(null)
-        val details = screen.await { steps.fragments.singleOrNull() as? LocationSelectionFragment }
-        details.requireView().requireViewById<View>(R.id.location_field).performClick()
-        assertEquals("get.lokal.warangalmatrimony.AskLocationActivity.action.VIEW", shadowOf(activity).nextStartedActivity.action)
-        (details.requireView() as ViewGroup).getChildAt(1).performClick()
-        val sheet = screen.await { details.childFragmentManager.fragments.singleOrNull() as? RadioSelectionSheet }
-        sheet.requireView().requireViewById<RadioButton>(2).isChecked = true
-        sheet.requireView().requireViewById<View>(R.id.confirm_button).performClick()
-        assertEquals(2, activity.viewModel.screenMapData["marital_status"])
+    fun basicDetailsShowTheFieldsOfALayoutLoadedLaterAndKeepTheLocationThatAskLocationAnswersWithoutSavingIt() {
+        val port = URI(server.baseUrl).port
+        server.close()
+        val (activity, steps) = continueFromTheRelationStep()
+        val details = screen.await { steps.fragments.singleOrNull() as? LocationSelectionFragment }.requireView()
+        stand.server = MatrimonyServer(port)
+        activity.requireViewById<View>(R.id.retry_button).performClick()
+        assertEquals("Marital status", screen.await { details.requireViewById<ViewGroup>(R.id.fields).getChildAt(0) as Button? }.text)
 
-        val (_, others) = continueFromTheRelationStep(RelationCategory.MALE)
-        screen.await { others.fragments.singleOrNull() is OptionListStep }
+        details.requireViewById<View>(R.id.location_field).performClick()
+        val asked = shadowOf(activity).nextStartedActivity
+        val ask = Robolectric.buildActivity(AskLocationActivity::class.java, Intent(asked)).setup().get()
+        listOf("Select State", "Telangana", "Select District", "Warangal", app.getString(R.string.let_s_find_your_life_partner)).forEach(screen::click)
+        assertEquals(Activity.RESULT_OK, shadowOf(ask).resultCode)
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, shadowOf(ask).resultIntent)
+        assertEquals("Warangal, Telangana", details.requireViewById<Button>(R.id.location_field).text)
+        assertEquals("Hanamkonda", server.profiles.getValue(7)["location"].asString)
+    }
+
+    @Test
+    fun aRefusedSubmitShowsTheErrorAndStaysOnTheStep() {
+        val (activity, steps) = continueFromTheRelationStep()
+        screen.await { steps.fragments.singleOrNull() as? LocationSelectionFragment }.requireView().requireViewById<View>(R.id.continue_button).performClick()
+        assertEquals(app.getString(R.string.error_generic), screen.await { ShadowToast.getTextOfLatestToast() })
+        assertFalse(activity.isFinishing)
+        assertEquals(1, server.profiles.values.count { it["user_id"].asString == "1007" })
     }
 }

@@ -2,7 +2,7 @@
  * The ask-location screen: the chosen state and district, whether the sheet lists states or a state's
  * districts, and the sheet's content, paged from the states or the districts endpoint. The screen's callbacks
  * are viewStates, viewDistricts, selectState and selectDistrict; a new state clears the district. saveLocation
- * keeps the choice in the user's profile.
+ * keeps the choice (chosenLocation) in the user's profile.
  */
 package lokal.feature.matrimony.viewmodel
 
@@ -62,16 +62,19 @@ class AskLocationViewModel(private val api: MatrimonyApi = ApiProvider().matrimo
 
     /** Saves the chosen state and district to the profile, then calls onSaved; a save that fails leaves it unsaved. */
     fun saveLocation(profileId: Int, onSaved: () -> Unit) = viewModelScope.launch {
-        val state = selectedState.value
-        val district = selectedDistrict.value
-        val changes = mapOf<String, Any>("state_id" to state.id!!, "location" to state.title!!,
-            "location_id" to district.id!!, "district" to district.title!!)
         val response = try {
-            api.updateProfile(profileId, changes)
+            api.updateProfile(profileId, chosenLocation())
         } catch (e: IOException) {
             return@launch
         }
         if (response.isSuccessful) onSaved()
+    }
+
+    /** The chosen state and district, as a profile keeps them. */
+    fun chosenLocation(): HashMap<String, Any> {
+        val state = selectedState.value
+        val district = selectedDistrict.value
+        return hashMapOf("state_id" to state.id!!, "location" to state.title!!, "location_id" to district.id!!, "district" to district.title!!)
     }
 
     /** The pages of the states, or of the districts of stateId, numbered from 1. */

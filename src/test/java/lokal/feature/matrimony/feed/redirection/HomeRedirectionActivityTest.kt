@@ -1,19 +1,27 @@
 package lokal.feature.matrimony.feed.redirection
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.preference.PreferenceManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
+import androidx.core.view.children
 import app.ui.clicks.click
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import errorsheet.LoadErrorBottomSheet
 import gallery.GalleryPicker
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.ui.activity.AskLocationActivity
+import lokal.feature.matrimony.ui.activity.MatrimonyProfileCreationActivityV2
+import lokal.feature.matrimony.ui.activity.MatrimonyProfilePhotoSelectionActivity
 import lokal.feature.matrimony.ui.activity.PostLoginBlockerActivity
 import lokal.feature.matrimony.ui.activity.SignInActivity
 import navigation.Navigator
@@ -29,7 +37,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
 import profile.creation.ui.ComposeScreen
+import selection.RadioSelectionSheet
 import server.MatrimonyServer
 import signin.OtpSender
 import testing.SignedInServer
@@ -37,6 +47,7 @@ import testing.await
 import testing.screenTexts
 import testing.tap
 import tracking.Tracker
+import java.io.File
 import java.net.URI
 
 @RunWith(RobolectricTestRunner::class)
@@ -92,7 +103,7 @@ class HomeRedirectionActivityTest {
     fun eachBootOutcomeRoutesWhereTheCodeSays() {
         signIn("1010")
         var activity = start()
-        assertEquals(GalleryPicker.CREATE_PROFILE_ACTION, shadowOf(activity).nextStartedActivity.action)
+        assertEquals(MatrimonyProfileCreationActivityV2::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
 
         signIn("1007", "multi_district_blocker_info_state" to 0)
@@ -158,7 +169,7 @@ class HomeRedirectionActivityTest {
     @Test
     fun aNewUserSignsInThroughLanguageAndLoginAndTheNextStartGoesStraightOn() {
         val screen = ComposeScreen()
-        val signIn = signInFromAskLocation(screen).second
+        val (home, signIn) = signInFromAskLocation(screen)
         fun tapView(id: Int) = signIn.requireViewById<View>(id).performClick().also { screen.await { Unit } }
         fun type(id: Int, text: String?) = signIn.requireViewById<EditText>(id).setText(text)
         tapView(R.id.continue_button)
@@ -172,8 +183,65 @@ class HomeRedirectionActivityTest {
         assertEquals(Navigator.HOME_ACTION, shadowOf(signIn).nextStartedActivity.action)
         assertEquals("9876543210", preferences.getString("phonenumber", null))
         assertTrue(preferences.getBoolean("is_auth", false) && preferences.getString("lokal_token", null) != null)
-        // The new user has no profile yet: the next start sends the user on to create one.
-        assertEquals(GalleryPicker.CREATE_PROFILE_ACTION, shadowOf(start()).nextStartedActivity.action)
+        // Home opened with CLEAR_TOP closes the earlier home and its ask-location step. The new user has no profile yet:
+        // the next start opens profile creation.
+        (home.window.decorView as ViewGroup).removeAllViews()
+        val creation = Robolectric.buildActivity(MatrimonyProfileCreationActivityV2::class.java, shadowOf(start()).nextStartedActivity).setup().get()
+        fun relation(title: String) {
+            screen.await { creation.findViewById<RadioGroup>(R.id.relation_options) }.children.first { (it as RadioButton).text == title }.performClick()
+            creation.requireViewById<View>(R.id.continue_button).performClick()
+        }
+        relation("Daughter")
+        screen.node("Never married")
+        creation.onBackPressedDispatcher.onBackPressed()
+        relation("Self")
+        screen.await { creation.findViewById<ViewGroup>(R.id.fields)?.getChildAt(0) }.performClick()
+        val basicDetails = creation.supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.fragments.single()
+        val sheet = screen.await { basicDetails.childFragmentManager.fragments.singleOrNull() as? RadioSelectionSheet }
+        sheet.requireView().requireViewById<RadioButton>(2).isChecked = true
+        sheet.requireView().requireViewById<View>(R.id.confirm_button).performClick()
+        creation.requireViewById<View>(R.id.location_field).performClick()
+        val asked = shadowOf(creation).nextStartedActivity
+        val ask = Robolectric.buildActivity(AskLocationActivity::class.java, Intent(asked)).setup().get()
+        chooseLocation(screen)
+        shadowOf(creation).receiveResult(asked, Activity.RESULT_OK, shadowOf(ask).resultIntent)
+        creation.onBackPressedDispatcher.onBackPressed()
+        relation("Son")
+        listOf("Next", "Hindu").forEach(screen::click)
+        screen.await { creation.viewModel.screenMapData["religion"] }
+        screen.click("Next")
+        screen.await { creation.isFinishing }
+        val profile = stand.server.profiles.values.single { it["user_id"].asString == preferences.getString("lokal_id", null) }
+        val details = profile["details"].asJsonObject
+        assertEquals(listOf("1", "Warangal", "2", "1"), listOf(profile["gender"], profile["district"], details["marital_status"], details["religion"]).map { it.asString })
+
+        // Its photo step: a photo from the gallery, then one from the camera, each uploaded before the way home.
+        val step = Robolectric.buildActivity(MatrimonyProfilePhotoSelectionActivity::class.java, shadowOf(creation).nextStartedActivity).setup().get()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        assertEquals(Navigator.HOME_ACTION, shadowOf(pickPhoto(step, R.id.gallery_button)).nextStartedActivity.action)
+        val picture = Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
+        assertEquals(Navigator.HOME_ACTION, shadowOf(pickPhoto(step, R.id.camera_button, picture)).nextStartedActivity.action)
+        assertEquals(2, profile["pictures"].asJsonArray.size())
+        assertTrue("Profiles for you" in screenTexts(start()))
+    }
+
+    /** On the photo step, picks a photo with the upload sheet's button; the picker's step that the answer went to. */
+    private fun pickPhoto(step: MatrimonyProfilePhotoSelectionActivity, button: Int, answer: Intent = Intent().setData(Uri.fromFile(File.createTempFile("photo", ".jpg").apply { writeText("jpeg") }))): Activity {
+        val photo = step.supportFragmentManager.findFragmentById(android.R.id.content)!!
+        click(photo, R.id.add_photo_button)
+        click(photo.childFragmentManager.fragments.last(), button)
+        val picker = Robolectric.buildActivity(MatrimonyProfilePhotoSelectionActivity::class.java, shadowOf(step).nextStartedActivity).setup().get()
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivity, Activity.RESULT_OK, answer)
+        await { picker.isFinishing || ShadowToast.getTextOfLatestToast() != null }
+        return picker
+    }
+
+    @Test
+    fun aFailedUploadShowsTheErrorAndStaysOnTheStep() {
+        signIn("1010")
+        val step = Robolectric.buildActivity(MatrimonyProfilePhotoSelectionActivity::class.java, Intent(GalleryPicker.CREATE_PROFILE_ACTION)).setup().get()
+        assertFalse(pickPhoto(step, R.id.gallery_button).isFinishing)
+        assertEquals(app.getString(R.string.error_generic), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
