@@ -167,7 +167,7 @@ class HomeRedirectionActivityTest {
     }
 
     @Test
-    fun aNewUserSignsInThroughLanguageAndLoginAndTheNextStartGoesStraightOn() {
+    fun aNewUserSignsInCreatesAProfileAddsItsPhotosAndTheNextStartGoesHome() {
         val screen = ComposeScreen()
         val (home, signIn) = signInFromAskLocation(screen)
         fun tapView(id: Int) = signIn.requireViewById<View>(id).performClick().also { screen.await { Unit } }
