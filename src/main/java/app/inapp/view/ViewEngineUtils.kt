@@ -40,6 +40,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
+import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -90,16 +91,16 @@ fun finishInAppActivity(context: Context, sdkInstance: SdkInstance) {
             sdkInstance.logger.log { "$TAG finishInAppActivity() : InApp activity found. Finishing it and removing from backstack" }
             runOnMainThread { currentActivity.finishAndRemoveTask() }
 
-            // Spins, re-reading the tracker, until it reports a non-null current activity whose
-            // name differs from the in-app activity's. The caller therefore returns only after the
-            // finish posted above shows up in the tracker.
-            while (true) {
+            // Off the main thread, spins, re-reading the tracker, until the in-app activity is no
+            // longer current (paused, with no activity or another one current). The caller therefore
+            // returns only after the finish posted above shows up in the tracker. On the main thread
+            // the finish has already run and its pause can only follow this call, so it does not wait.
+            while (Looper.myLooper() != Looper.getMainLooper()) {
                 // check if the new activity is not InApp Activity
                 val currentActivityName = ActivityTracker.currentActivityName()
                 val currentActivity = ActivityTracker.currentActivity()
                 if (
-                    currentActivity != null &&
-                    currentActivityName != null &&
+                    currentActivity == null ||
                     currentActivityName != "com.moengage.inapp.internal.activity.MoEInAppActivity"
                 ) {
                     break
@@ -166,6 +167,8 @@ internal fun getFontColorStateList(
     if (states[0][0] == -1) {
         states = arrayOf(states[1])
     }
+    // With no default color, the unfilled default slot is dropped too, so no state lacks a color.
+    if (states.last().firstOrNull() == -1) states = states.dropLast(1).toTypedArray()
 
     return ColorStateList(
         states,

@@ -38,7 +38,7 @@ class MultiActionClickListener(val target: Any, val kind: Int): View.OnClickList
                             .a()
                     )
                     control.g.e[1] = control.resources.getString(
-                        R.string.exo_controls_cc_enabled_description
+                        R.string.exo_track_selection_auto
                     )
                     control.l.dismiss()
                 }

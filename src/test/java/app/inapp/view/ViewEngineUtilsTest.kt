@@ -68,7 +68,7 @@ class ViewEngineUtilsTest {
 
     @Test
     fun fontColorsPairFocusedAndDefaultStates() {
-        fun style(focus: FocusStyle?) = TextStyle(0.0, 0.0, ViewAlignment.NONE, FontStyle(14.0, blue), focus)
+        fun style(focus: FocusStyle?, color: ColorValue? = blue) = TextStyle(0.0, 0.0, ViewAlignment.NONE, FontStyle(14.0, color), focus)
 
         val focused = getFontColorStateList(sdkInstance, style(FocusStyle(FocusedFontStyle(16.0, red))))
         assertEquals(red.toArgb(), focused.getColorForState(intArrayOf(state_focused), 0))
@@ -77,6 +77,9 @@ class ViewEngineUtilsTest {
         val plain = getFontColorStateList(sdkInstance, style(null))
         assertEquals(blue.toArgb(), plain.getColorForState(intArrayOf(state_focused), 0))
         assertEquals(blue.toArgb(), plain.defaultColor)
+
+        val focusOnly = getFontColorStateList(sdkInstance, style(FocusStyle(FocusedFontStyle(16.0, blue)), null))
+        assertEquals(blue.toArgb(), focusOnly.getColorForState(intArrayOf(state_focused), 0))
     }
 
     @Test

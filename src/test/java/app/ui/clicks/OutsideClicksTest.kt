@@ -89,7 +89,7 @@ class OutsideClicksTest {
 
         MultiActionClickListener(c_2.a_2(control), 0).onClick(control)
         assertNull(player.w().overrides[1])
-        assertEquals("Subtitles on", control.g.e[1])
+        assertEquals("Auto", control.g.e[1])
 
         DebugClickListener(c_2.i_2(control), 0).onClick(control)
         assertTrue(player.w().textOff)
