@@ -141,7 +141,8 @@ fun paymentNudgeMainFeed(
 		val razorpayOrderJsonLS = razorpayOrderJsonLC.collectAsState(initial = null)
 		val razorpayOrderJSON = razorpayOrderJsonLS.value
 		// Keyed on the order value, so Checkout opens once per distinct non-null order and not
-		// again on recomposition.
+		// again on recomposition; the order is then cleared, so a recreated screen does not open
+		// it again.
 		LaunchedEffect(razorpayOrderJSON) {
 			val razorpayOrderJSON = razorpayOrderJsonLS.value
 			if (razorpayOrderJSON != null) {
@@ -163,6 +164,7 @@ fun paymentNudgeMainFeed(
 							it.invoke(RazorpayResult.Failure(e))
 						}
 					}
+					razorpayViewModel.orderOptions.value = null
 				}
 			}
 		}
@@ -200,7 +202,12 @@ fun paymentNudgeMainFeed(
 			sourceScreen?.let {
 				paymentFailedIntent.putExtra("previous_screen", sourceScreen)
 			}
-			activityResultLauncher.launch(paymentFailedIntent)
+			// Opened once for a failure: the state goes back to Idle, so neither a recomposition nor a
+			// recreated screen opens it again.
+			LaunchedEffect(razorpayViewModelPaymentStateValue) {
+				activityResultLauncher.launch(paymentFailedIntent)
+				razorpayViewModel.paymentState.value = PaymentState.Idle
+			}
 
 		} else if (razorpayViewModelPaymentStateValue is PaymentState.Cancelled) {
 			val packageSelectedLS = model.selectedPackage

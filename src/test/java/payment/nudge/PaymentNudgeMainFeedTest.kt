@@ -14,6 +14,8 @@ import lokal.feature.matrimony.payment.razorpay.RazorpayViewModel
 import lokal.feature.matrimony.ui.activity.PaymentFailedActivity
 import navigation.Navigator
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import paymentflags.PaymentFlags
 import testing.SignedInServer
 import testing.await
@@ -38,6 +41,7 @@ class PaymentNudgeMainFeedTest {
     @get:Rule
     val stand = SignedInServer()
     private lateinit var activity: Activity
+    private lateinit var feed: ActivityController<HomeRedirectionActivity>
 
     @Before
     fun startTheFeed() {
@@ -48,7 +52,8 @@ class PaymentNudgeMainFeedTest {
         ).asJsonObject
         preferences.edit().putString("lokal_id", "1011").commit()
         val intent = Intent(Navigator.HOME_ACTION).setPackage(RuntimeEnvironment.getApplication().packageName)
-        activity = Robolectric.buildActivity(HomeRedirectionActivity::class.java, intent).setup().get()
+        feed = Robolectric.buildActivity(HomeRedirectionActivity::class.java, intent).setup()
+        activity = feed.get()
         await { screenTexts(activity).containsAll(listOf("Profiles for you", "Silver", "Gold")) }
     }
 
@@ -80,12 +85,20 @@ class PaymentNudgeMainFeedTest {
         tap(activity, "Buy")
         await { stand.server.orders.size == 2 && "Rs 499" in texts && "videos/campaign-1-offer.mp4" !in texts }
 
-        stand.server.profiles.remove(11)
+        val sita = stand.server.profiles.remove(11)!!
         tap(activity, "Buy")
         await { shadowOf(activity).peekNextStartedActivity() != null }
         val failed = shadowOf(activity).nextStartedActivity
         assertEquals("get.lokal.warangalmatrimony.PaymentFailedActivity.action.VIEW", failed.action)
         assertEquals("home_screen", failed.getStringExtra("matrimony_source_extra"))
+
+        // The recreated feed shows the nudge again, but neither the failed screen for the same failure nor the
+        // checkout for the last order (whose unpaid answer would show the price card).
+        stand.server.profiles[11] = sita
+        activity = feed.recreate().get()
+        await { "Silver" in texts }
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertFalse("Close" in texts)
     }
 
     @Test

@@ -1,6 +1,6 @@
 /*
  * Decides where to send a user right after login. onCreate shows a loading screen, builds the
- * RedirectionHelper, then reads the stored user id and runs the boot fetch in the view model's
+ * RedirectionHelper, then reads the stored user id and runs the boot fetch in the activity's
  * scope. A failure, including a missing id, is logged to Crashlytics and the content is replaced
  * with the location prompt. A success checks the self profile in a fixed order (profile exists,
  * location and district, blocker flag, payment nudge) and either launches the next activity
@@ -15,7 +15,7 @@ import android.os.Parcelable
 import android.preference.PreferenceManager
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
 import blocker.MultiDistrictBlockerState
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -76,8 +76,9 @@ class HomeRedirectionActivity : BaseActivity(), PaymentResultWithDataListener {
         if (lokalId.isNullOrEmpty()) {
             handleInitFailure(CodeMsg(-1, "User Id is null"))
         } else {
-            // Runs in viewModelScope, so the fetch is cancelled when the view model is cleared.
-            viewModel.viewModelScope.launch {
+            // Runs in lifecycleScope, so the fetch is cancelled when this activity is destroyed (a
+            // recreated activity runs its own).
+            lifecycleScope.launch {
                 bootFetch(
                     viewModel = viewModel,
                     userId = lokalId,

@@ -818,6 +818,7 @@ open class MatrimonyPackageListingActivity : BaseMatrimonyActivity(), View.OnCli
                 checkoutOpenException.message
             }
         } else {
+            showPaymentStatusDialog(-1, false)
             Toasts.show(
                 this,
                 getString(R.string.error_generic)

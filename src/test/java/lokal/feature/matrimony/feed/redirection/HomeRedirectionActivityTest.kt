@@ -132,6 +132,20 @@ class HomeRedirectionActivityTest {
     }
 
     @Test
+    fun aScreenRotatedDuringTheBootFetchRedirectsOnceFromTheNewScreen() {
+        signIn("1010")
+        // The server answers nothing while the test holds it, so the screen is recreated during the fetch.
+        val controller = synchronized(stand.server) {
+            Robolectric.buildActivity(HomeRedirectionActivity::class.java, Intent(Navigator.HOME_ACTION)).setup().recreate()
+        }
+        await { shadowOf(controller.get()).peekNextStartedActivity() != null }
+        assertEquals(MatrimonyProfileCreationActivityV2::class.java.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)
+        // The first screen's fetch, had it gone on, would answer within this second.
+        repeat(20) { Thread.sleep(50).also { shadowOf(controller.get().mainLooper).idle() } }
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+    }
+
+    @Test
     fun everyWayBackFromTheOldPackageListingEndsOnTheHomeFeedWhileBackFromTheBlockerCloses() {
         stand.server.profiles.getValue(7).addProperty("is_payment_nudge_eligible", true)
         for (result in listOf(Activity.RESULT_CANCELED, 3)) {
