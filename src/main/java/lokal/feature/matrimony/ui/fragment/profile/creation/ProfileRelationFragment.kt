@@ -28,7 +28,6 @@ class ProfileRelationFragment : Fragment() {
         resources.getStringArray(R.array.relations).forEachIndexed { index, title ->
             val option = RelationOption(index + 1, title, RelationCategory.valueOf(categories[index]))
             requireViewById<RadioGroup>(view, R.id.relation_options).addView(RadioButton(context).apply {
-                id = View.generateViewId()
                 text = title
                 isChecked = viewModel.selectedRelationData?.id == option.id
                 setOnClickListener { viewModel.selectedRelationOption.i(option) }
