@@ -218,7 +218,7 @@ public class ContactInfoFragment extends BaseFormFragment implements View.OnClic
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated root is returned only after all of its required children have been found.
-        View view = inflater.inflate(2131558561, container, false);
+        View view = inflater.inflate(R.layout.fragment_contact_info, container, false);
         // each required child is looked up in turn; missingId names the one being checked
         int missingId = R.id.layout_mobile_no_input;
         // Each include that is found is bound with InputFieldBinding.bind, and the returned
@@ -226,10 +226,10 @@ public class ContactInfoFragment extends BaseFormFragment implements View.OnClic
         View mobileInput = X_2.E(view, R.id.layout_mobile_no_input);
         if (mobileInput != null) {
             InputFieldBinding.bind(mobileInput);
-            missingId = 2131362328;
-            if ((Guideline) X_2.E(view, 2131362328) != null) {
-                missingId = 2131363280;
-                if ((Guideline) X_2.E(view, 2131363280) != null) {
+            missingId = R.id.end_guideline;
+            if ((Guideline) X_2.E(view, R.id.end_guideline) != null) {
+                missingId = R.id.start_guideline;
+                if ((Guideline) X_2.E(view, R.id.start_guideline) != null) {
                     missingId = R.id.layout_whatsapp_no_input;
                     View whatsappInput = X_2.E(view, R.id.layout_whatsapp_no_input);
                     if (whatsappInput != null) {

@@ -20,6 +20,7 @@ import app.AppHolder
 import attributes.EventAttributes
 import com.razorpay.Checkout
 import feedaction.MainFeedAction
+import get.lokal.warangalmatrimony.R
 import helpers.MatrimonyHelper.parseHexColor as parseColor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
@@ -264,9 +265,9 @@ fun paymentNudgeMainFeed(
 @Composable
 fun showStatusIcon(status: PaymentStatusMessage) {
 	if (status == PaymentStatusMessage.InProgress) {
-		StatusMessage(stringResource(2132018426))
+		StatusMessage(stringResource(R.string.payment_in_progress))
 	} else if (status == PaymentStatusMessage.Pending) {
-		StatusMessage(stringResource(2132019183))
+		StatusMessage(stringResource(R.string.payment_pending))
 	}
 }
 

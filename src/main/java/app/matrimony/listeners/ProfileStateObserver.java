@@ -15,6 +15,7 @@ import androidx.lifecycle.Observer;
 
 import base.BaseListingActivity;
 import attributes.EventAttributes;
+import get.lokal.warangalmatrimony.R;
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity;
 import lokal.feature.matrimony.ui.activity.MatrimonySelfProfileDetailActivity;
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyPackage;
@@ -39,7 +40,7 @@ public final class ProfileStateObserver implements Observer {
         MatrimonyPackage matrimonypackage = (MatrimonyPackage) obj;
             // The amount is formatted into a string resource, and the text is dropped if the price
             // section (the campaign panel) has not been bound yet.
-            String text = activity.getString(2132017413, matrimonypackage.getAmount());
+            String text = activity.getString(R.string.package_price, matrimonypackage.getAmount());
         if (activity.campaignBinding != null) {
             activity.campaignBinding.priceText.setText(text);
         }

@@ -14,6 +14,7 @@ import java.util.List;
 
 import base.BaseListingActivity;
 import callbacks.IntCallback;
+import get.lokal.warangalmatrimony.R;
 import logging.Logger;
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity;
 import lokal.feature.matrimony.ui.activity.MatrimonyVerificationActivity;
@@ -53,14 +54,14 @@ public final class ResultHandler implements IntCallback {
             ArrayList arrayList = new ArrayList();
             // Both options share the same Boolean.TRUE flag.
             Boolean boolean1 = Boolean.TRUE;
-            arrayList.add(new BottomSheetOptionItem(Integer.valueOf(2131231494), activity2.getString(2132019014), BottomSheetOptionType.OPEN_CAMERA, boolean1));
-            arrayList.add(new BottomSheetOptionItem(Integer.valueOf(2131231495), activity2.getString(2132019015), BottomSheetOptionType.UPLOAD_FROM_GALLERY, boolean1));
+            arrayList.add(new BottomSheetOptionItem(Integer.valueOf(R.drawable.ic_camera), activity2.getString(R.string.take_photo), BottomSheetOptionType.OPEN_CAMERA, boolean1));
+            arrayList.add(new BottomSheetOptionItem(Integer.valueOf(R.drawable.ic_gallery), activity2.getString(R.string.choose_from_gallery), BottomSheetOptionType.UPLOAD_FROM_GALLERY, boolean1));
             // The tag lookup keeps a second sheet from being shown when the callback fires while
             // one is already attached.
             if (activity2.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheet.TAG) == null) {
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("options_list", arrayList);
-                bundle.putString("title", activity2.getString(2132019458));
+                bundle.putString("title", activity2.getString(R.string.upload_document_title));
                 OptionsBottomSheet optionsbottomsheet = new OptionsBottomSheet();
                 optionsbottomsheet.setArguments(bundle);
                 optionsbottomsheet.show(activity2.getSupportFragmentManager(), OptionsBottomSheet.TAG);
@@ -68,7 +69,7 @@ public final class ResultHandler implements IntCallback {
           }
         } else {
           // A false result shows a toast from a string resource and opens nothing.
-          Toast.makeText(activity2, activity2.getString(2132019555), 0).show();
+          Toast.makeText(activity2, activity2.getString(R.string.camera_permission_denied), 0).show();
         }
         break;
     }

@@ -11,6 +11,7 @@ import java.util.List;
 import api.ApiCallback;
 import errorstate.ErrorStates;
 import events.ProfileIntents;
+import get.lokal.warangalmatrimony.R;
 import lokal.feature.matrimony.datamodels.profile.selfprofile.MatrimonySelfProfile;
 import lokal.feature.matrimony.ui.activity.MatrimonySelfProfileDetailActivity;
 import matrimonyutils.MatrimonyUtils;
@@ -59,7 +60,7 @@ public final class SelfProfileDetailCallback implements ApiCallback {
             activity.bindProfile();
             activity.initViews();
         } else {
-            Toasts.show(activity, activity.getString(2132018677));
+            Toasts.show(activity, activity.getString(R.string.profile_not_loaded));
             activity.finish();
         }
     }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import java.util.List;
 
 import api.ApiCallback;
+import get.lokal.warangalmatrimony.R;
 import lokal.feature.matrimony.ui.activity.MatrimonyVerificationActivity;
 import lokal.libraries.common.api.datamodels.submission.Submission;
 import submission.SubmissionSender;
@@ -26,13 +27,13 @@ public final class VerificationSubmitCallback implements ApiCallback {
 
     @Override
     public void onSlowConnection(String errorMsg) {
-        Toast.makeText(activity, activity.getString(2132018644), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, activity.getString(R.string.verification_not_submitted), Toast.LENGTH_SHORT).show();
         activity.binding.submitButton.setEnabled(true);
     }
 
     @Override
     public void onError(String errorMsg) {
-        Toast.makeText(activity, activity.getString(2132018644), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, activity.getString(R.string.verification_not_submitted), Toast.LENGTH_SHORT).show();
         activity.binding.submitButton.setEnabled(true);
     }
 
@@ -54,7 +55,7 @@ public final class VerificationSubmitCallback implements ApiCallback {
             activity.refreshAfterSubmission();
             return;
         }
-        Toast.makeText(activity, activity.getString(2132018644), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, activity.getString(R.string.verification_not_submitted), Toast.LENGTH_SHORT).show();
         activity.binding.submitButton.setEnabled(true);
     }
 }

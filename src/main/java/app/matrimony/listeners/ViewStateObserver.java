@@ -21,6 +21,7 @@ import bindings.LayoutPackagesBinding;
 import connection.ConnectionViewModel;
 import databinding.PackageListingBindingFactory;
 import errorstate.ErrorStates;
+import get.lokal.warangalmatrimony.R;
 import lokal.feature.matrimony.ui.activity.MatrimonyFiltersActivity;
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity;
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivityOld;
@@ -63,7 +64,7 @@ public final class ViewStateObserver implements Observer {
         MatrimonyFiltersActivity matrimonyfiltersactivity = (MatrimonyFiltersActivity) this.target;
         // The count must be non-null because it is unboxed in the comparison below.
         Integer integer = (Integer) obj;
-        str = matrimonyfiltersactivity.getResources().getString(2132017279);
+        str = matrimonyfiltersactivity.getResources().getString(R.string.selected_filters);
         // Positive counts are appended in parentheses, so a count of 3 renders as the label text
         // followed by "(3)"; zero or negative counts show the bare label.
         if (integer.intValue() > 0) {

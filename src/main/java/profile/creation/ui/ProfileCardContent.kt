@@ -23,14 +23,14 @@ internal fun ColumnScope.ProfileCardContent() {
         Text(
             text = "${stringResource(R.string.short_yr)}:",
             style = headingExtraSmall,
-            color = colorResource(2131099722)
+            color = colorResource(R.color.profile_card_heading)
         )
         // The Spacer has no size of its own, so 8dp padding per side yields a 16dp gap.
         Spacer(modifier = Modifier.padding(8.dp))
         Text(
-            text = "• ${stringResource(2132018205)}",
+            text = "• ${stringResource(R.string.profile_card_note)}",
             style = bodySmall,
-            color = colorResource(2131100921)
+            color = colorResource(R.color.profile_card_note)
         )
     }
 }

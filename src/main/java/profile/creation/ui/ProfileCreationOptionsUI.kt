@@ -106,9 +106,9 @@ fun LocationPickerContent(
 
     Column(modifier = Modifier.padding(16.dp)) {
         Spacer(Modifier.padding(12.dp))
-        Text(text = stringResource(2132018457), style = headingTextStyle)
+        Text(text = stringResource(R.string.ask_location_heading), style = headingTextStyle)
         Spacer(Modifier.padding(8.dp))
-        Text(text = stringResource(2132018917), style = subHeadingTextStyle)
+        Text(text = stringResource(R.string.ask_location_subheading), style = subHeadingTextStyle)
         Spacer(Modifier.padding(16.dp))
 
         /* ---------- STATE FIELD ---------- */
