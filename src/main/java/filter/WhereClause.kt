@@ -1,8 +1,6 @@
 /*
- * A selection with its arguments. The trailing int the decompiled callers pass is kept as a
- * parameter and not used.
+ * A selection with its arguments.
  */
 package filter
 
-@Suppress("UNUSED_PARAMETER")
-class WhereClause(val selection: String, val selectionArgs: Array<String>, defaultsMask: Int = 0)
+class WhereClause(val selection: String, val selectionArgs: Array<String>)

@@ -34,7 +34,7 @@ class KeyValueStore(context: Context, val databaseManager: LocalDatabase, val sd
         try {
             cursor = databaseManager.query(
                 "KEY_VALUE_STORE",
-                QueryParams(KeyValueColumns.projection, WhereClause("key = ? ", arrayOf(key), 3), null, 0, 60)
+                QueryParams(KeyValueColumns.projection, WhereClause("key = ? ", arrayOf(key)))
             )
             // Only the first row is mapped, so if several rows share a key the others are ignored.
             if (cursor != null && cursor.moveToFirst()) {
@@ -52,7 +52,6 @@ class KeyValueStore(context: Context, val databaseManager: LocalDatabase, val sd
 
     // Updates the entry stored under the key, or inserts a new one when there is none.
     fun put(value: Any, key: String) {
-        val instance = sdkInstance
         try {
             // Because get returns null on failure as well as on absence, a failed lookup leads to
             // an insert attempt.
@@ -66,7 +65,6 @@ class KeyValueStore(context: Context, val databaseManager: LocalDatabase, val sd
                 update(KeyValueEntry(id, currentTime, key, stringValue))
             } else {
                 try {
-                    val adapter = storageAdapter
                     val stringValue = value.toString()
                     val currentTime = System.currentTimeMillis()
                     val contentValues = ContentValues()
@@ -76,17 +74,17 @@ class KeyValueStore(context: Context, val databaseManager: LocalDatabase, val sd
                         contentValues.put("_id", id)
                     }
                     contentValues.put("key", key)
-                    contentValues.put("value", StorageUtils.prepareValue(adapter.context as Context, adapter.sdkInstance as SdkInstance, stringValue))
+                    contentValues.put("value", StorageUtils.prepareValue(storageAdapter.context, storageAdapter.sdkInstance, stringValue))
                     contentValues.put("timestamp", currentTime)
                     databaseManager.dbAdapter.insert("KEY_VALUE_STORE", contentValues)
                 } catch (t: Throwable) {
                     // Insert failures are logged here with the insert message, so the outer put
                     // handler sees only lookup or update errors.
-                    instance.logger.log(1, t, message = KeyValueInsertLog(this))
+                    sdkInstance.logger.log(1, t, message = KeyValueInsertLog(this))
                 }
             }
         } catch (t: Throwable) {
-            instance.logger.log(1, t, message = KeyValuePutLog(this))
+            sdkInstance.logger.log(1, t, message = KeyValuePutLog(this))
         }
     }
 
@@ -97,9 +95,8 @@ class KeyValueStore(context: Context, val databaseManager: LocalDatabase, val sd
     fun update(entry: KeyValueEntry) {
         try {
             val contentValues = storageAdapter.contentValuesFromKeyValueEntry(entry)
-            val database = databaseManager
             val whereArgs = arrayOf(entry.key)
-            val dbAdapter = database.dbAdapter
+            val dbAdapter = databaseManager.dbAdapter
             try {
                 dbAdapter.helper.writableDatabase.update("KEY_VALUE_STORE", contentValues, "key = ? ", whereArgs)
             } catch (t: Throwable) {

@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.Build
 import android.preference.PreferenceManager
@@ -79,10 +80,10 @@ class EventRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runnab
                 // example, [StartInput, HideKeyboard] restarts input and then hides the keyboard.
                 val startInput = Ref.ObjectRef<Boolean>()
                 val keyboardShown = Ref.ObjectRef<Boolean>()
-                val keysEvents = target.commands
-                val count = keysEvents.size
+                val commands = target.commands
+                val count = commands.size
                 if (count > 0) {
-                    val values = keysEvents.content
+                    val values = commands.content
                     for (i in 0 until count) {
                         when (values[i] as TextInputDispatcher.Command) {
                             TextInputDispatcher.Command.StartInput -> {
@@ -106,7 +107,7 @@ class EventRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runnab
                     }
                 }
                 // Cleared after folding so the same commands are not replayed on a later run.
-                keysEvents.clear()
+                commands.clear()
                 // When input starts, the restart comes before the keyboard change. When input
                 // stops, the keyboard is hidden first and the restart follows.
                 if (startInput.element == true) {
@@ -124,24 +125,24 @@ class EventRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runnab
                 }
             }
             2 -> {
-                val p = target as Ref.ObjectRef<(() -> Unit)?>
+                val callbackRef = target as Ref.ObjectRef<(() -> Unit)?>
                 // A null element runs nothing.
-                p.element?.invoke()
+                callbackRef.element?.invoke()
             }
             3 -> {
-                val p = target as PlaybackAnalyticsCollector
-                val eventTime = p.currentEventTime()
-                p.sendEvent(eventTime, 1028, ListenerEvent(eventTime, 4))
-                p.listeners.release()
+                val collector = target as PlaybackAnalyticsCollector
+                val eventTime = collector.currentEventTime()
+                collector.sendEvent(eventTime, 1028, ListenerEvent(eventTime, 4))
+                collector.listeners.release()
             }
             4 -> (target as androidx.media3.ui.c_2).p()
             5 -> (target as WorkerHost).worker.start()
             6 -> {
-                val p = target as Context
+                val context = target as Context
                 // Up to one thread with zero keep-alive, so the thread ends once the queue is
                 // empty. A new executor is built on every run.
                 val threadPoolExecutor = ThreadPoolExecutor(0, 1, 0, TimeUnit.MILLISECONDS, LinkedBlockingQueue())
-                threadPoolExecutor.execute(ContextTask(p, 4))
+                threadPoolExecutor.execute(ContextTask(context, 4))
             }
             7 -> {
                 target as CallbackOwner
@@ -155,20 +156,20 @@ class EventRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runnab
             13 -> AppStartTrace.c(target as AppStartTrace)
             14 -> target as ScreenOwner
             15 -> {
-                val p = target as InAppStateController
-                val interactor = p.repository
-                val tagLogger = p.sdkInstance
+                val controller = target as InAppStateController
+                val repository = controller.repository
+                val sdkInstance = controller.sdkInstance
                 // A failure is logged, not rethrown. State and visibility are published only after
                 // the reset and clear succeed.
                 try {
-                    tagLogger.logger.log(message = DisableStartMessage(p))
-                    val currentInAppMessage = InAppState(-1L, 3, false)
-                    interactor.resetState()
-                    interactor.clearStoredMessages()
-                    p.state.update(currentInAppMessage)
-                    p.visibility.update(InAppMessageVisibilityType.DISABLED)
+                    sdkInstance.logger.log(message = DisableStartMessage(controller))
+                    val inAppState = InAppState(-1L, 3, false)
+                    repository.resetState()
+                    repository.clearStoredMessages()
+                    controller.state.update(inAppState)
+                    controller.visibility.update(InAppMessageVisibilityType.DISABLED)
                 } catch (throwable: Throwable) {
-                    tagLogger.logger.log(1, throwable, message = DisableFailedMessage(p))
+                    sdkInstance.logger.log(1, throwable, message = DisableFailedMessage(controller))
                 }
             }
             16 -> (target as FeedbackController).setActive(true)
@@ -196,10 +197,10 @@ class EventRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runnab
                     }
                     lokal.libraries.common.utils.NetworkConnectionObserver.connectionState.update(connectionState)
                     lokal.libraries.common.utils.NetworkConnectionObserver.connectivityManager =
-                        application.getSystemService("connectivity") as ConnectivityManager
+                        application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     lokal.libraries.common.utils.NetworkConnectionObserver.networkCallback =
                         lokal.libraries.common.utils.ConnectivityCallback()
-                    val request = NetworkRequest.Builder().addCapability(12).build()
+                    val request = NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build()
                     lokal.libraries.common.utils.NetworkConnectionObserver.connectivityManager?.registerNetworkCallback(
                         request,
                         lokal.libraries.common.utils.NetworkConnectionObserver.networkCallback,
@@ -227,12 +228,12 @@ class EventRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runnab
                 if (!lokal.libraries.common.utils.PreferenceUtils.getBoolean(application, "first_launch", true)) {
                     // A missing value defaults to 0, the epoch, so it never matches today and the
                     // day count increases.
-                    val lastAppLauncTime = lokal.libraries.common.utils.PreferenceUtils.getLong(
+                    val lastAppLaunchTime = lokal.libraries.common.utils.PreferenceUtils.getLong(
                         application,
                         "prev_app_launch_time",
                         0,
                     )
-                    val previousDateForLaunchTime = Date(lastAppLauncTime)
+                    val previousDateForLaunchTime = Date(lastAppLaunchTime)
                     val currentDateForApplicationLaunch = Date(System.currentTimeMillis())
                     val isSameAppLaunchDay = DateUtils.isSameDay(
                         previousDateForLaunchTime,

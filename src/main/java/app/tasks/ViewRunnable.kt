@@ -35,10 +35,10 @@ class ViewRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
         when (kind) {
             0 -> (target as ActivationTarget).setActive(false)
             1 -> {
-                val p = target as View
-                val imm = p.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                val view = target as View
+                val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 // Flag 0 asks for the soft input without forcing it.
-                imm.showSoftInput(p, 0)
+                imm.showSoftInput(view, 0)
             }
             2 -> {
                 val session = target as PlaybackSession
@@ -100,40 +100,40 @@ class ViewRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
                 }
             }
             11 -> {
-                val p = target as EventTriggerTask
-                val context = p.context
-                val inAppMessageEvent = p.event
-                val inAppMessge = p.sdkInstance
+                val task = target as EventTriggerTask
+                val context = task.context
+                val event = task.event
+                val sdkInstance = task.sdkInstance
 
                 // Any failure logs the failed message and stops processing. The listener is
                 // notified only after the event has been removed.
                 try {
-                    inAppMessge.logger.log(
-                        message = ProcessStartMessage(p),
+                    sdkInstance.logger.log(
+                        message = ProcessStartMessage(task),
                     )
-                    val inAppMessageDisplay = RepositoryProvider.getRepository(context, inAppMessge)
-                    for (eventTriggerHashType in inAppMessageDisplay.getNotificationIds(inAppMessageEvent)) {
-                        NotificationUtils.cancel(eventTriggerHashType.toInt(), context, inAppMessge)
+                    val repository = RepositoryProvider.getRepository(context, sdkInstance)
+                    for (notificationId in repository.getNotificationIds(event)) {
+                        NotificationUtils.cancel(notificationId.toInt(), context, sdkInstance)
                     }
-                    inAppMessageDisplay.remove(inAppMessageEvent)
-                    p.listener.onProcessed(inAppMessageEvent)
-                    inAppMessge.logger.log(
-                        message = ProcessCompletedMessage(p),
+                    repository.remove(event)
+                    task.listener.onProcessed(event)
+                    sdkInstance.logger.log(
+                        message = ProcessCompletedMessage(task),
                     )
                 } catch (throwable: Throwable) {
-                    inAppMessge.logger.log(
+                    sdkInstance.logger.log(
                         1,
                         throwable,
-                        message = ProcessFailedMessage(p),
+                        message = ProcessFailedMessage(task),
                     )
                 }
             }
             12 -> MagicXActivity.a(target as MagicXActivity)
             else -> {
-                val p = target as MatrimonyVerificationActivity
+                val activity = target as MatrimonyVerificationActivity
                 // Skips the refresh when this runs after the activity is destroyed.
-                if (!p.isDestroyed) {
-                    p.refreshVerificationState()
+                if (!activity.isDestroyed) {
+                    activity.refreshVerificationState()
                 }
             }
         }

@@ -27,12 +27,11 @@ class MatrimonyRepo(val apiProvider: ApiProvider) {
      * It is handed the campaign packages answer (package listing screen).
      */
     object CampaignExperimentsLambda : (PackageCampaign) -> Unit {
-        override fun invoke(response: PackageCampaign): Unit {
+        override fun invoke(response: PackageCampaign) {
             val experiments = response.experiments?.enrolled ?: emptyList()
             AppHolder.application?.let {
                 X_2.J(it, AnalyticsProvider::class.java)?.tracker()
             }?.setEnrolledExperiments(experiments)
-            return Unit
         }
     }
 
@@ -41,12 +40,11 @@ class MatrimonyRepo(val apiProvider: ApiProvider) {
      * response. It is handed the app bootstrap answer (app start).
      */
     object ExperimentsEnrollmentLambda : (AppConfigResponse) -> Unit {
-        override fun invoke(response: AppConfigResponse): Unit {
+        override fun invoke(response: AppConfigResponse) {
             val experiments = response.experiments?.enrolled ?: emptyList()
             AppHolder.application?.let {
                 X_2.J(it, AnalyticsProvider::class.java)?.tracker()
             }?.setEnrolledExperiments(experiments)
-            return Unit
         }
     }
 

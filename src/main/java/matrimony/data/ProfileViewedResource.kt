@@ -13,14 +13,14 @@ import network.Resource
 import okhttp3.ResponseBody
 
 class ProfileViewedResource(
-        private val repo: RepoContext,
+        private val repoContext: RepoContext,
         private val profileId: Int,
         private val payload: HashMap<String, Int>,
         appExecutor: AppExecutor
 ) : NetworkBoundResource<ResponseBody>(appExecutor) {
 
     override fun createCall(): LiveData<Resource<ResponseBody>> {
-        return repo.apiProvider.matrimonyApi().markProfileViewed(profileId, payload)
+        return repoContext.apiProvider.matrimonyApi().markProfileViewed(profileId, payload)
     }
 
     override fun onFetchFailed() {

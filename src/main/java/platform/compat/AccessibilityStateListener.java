@@ -4,6 +4,7 @@
  */
 package platform.compat;
 
+import android.accessibilityservice.AccessibilityServiceInfo;
 import android.view.accessibility.AccessibilityManager;
 
 import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat;
@@ -33,9 +34,9 @@ public final class AccessibilityStateListener implements AccessibilityManager.Ac
         try
         {
             AccessibilityManager accessibilityManager = (AccessibilityManager) field("accessibilityManager").get(delegate);
-            // When accessibility is on, the list is fetched again. The mask -1 matches every feedback
-            // type. When it is off, the field takes the value ec.z_2.a instead.
-            field("enabledServices").set(delegate, enabled ? accessibilityManager.getEnabledAccessibilityServiceList(-1) : ec.z_2.a);
+            // When accessibility is on, the list of every feedback type is fetched again. When it is
+            // off, the field takes the value ec.z_2.a instead.
+            field("enabledServices").set(delegate, enabled ? accessibilityManager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK) : ec.z_2.a);
         }
         catch (ReflectiveOperationException e)
         {

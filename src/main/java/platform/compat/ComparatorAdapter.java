@@ -14,8 +14,8 @@ public final class ComparatorAdapter implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        // Only the sign matters: negative sorts obj first and zero means equal.
-        return ((Number) function.invoke(obj, obj2)).intValue();
+    public final int compare(Object first, Object second) {
+        // Only the sign matters: negative sorts first before second and zero means equal.
+        return ((Number) function.invoke(first, second)).intValue();
     }
 }

@@ -7,6 +7,7 @@ import android.content.ContentResolver;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.BlendMode;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.RenderNode;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,9 +21,9 @@ public final class ImageDrawHelper {
     }
 
     public static void drawColorWithMode(Canvas canvas, BlendMode mode) {
-        // Color 0 is fully transparent, so the result depends entirely on the blend mode. With
+        // The color is fully transparent, so the result depends entirely on the blend mode. With
         // CLEAR, for example, the canvas is erased.
-        canvas.drawColor(0, mode);
+        canvas.drawColor(Color.TRANSPARENT, mode);
     }
 
     public static void setPivotY(RenderNode node, float pivotY) {

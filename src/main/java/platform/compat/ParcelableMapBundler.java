@@ -7,7 +7,6 @@ package platform.compat;
 import android.os.Bundle;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -22,9 +21,9 @@ public final class ParcelableMapBundler implements J3.c_2.b_2 {
     public final Bundle a() {
         Map<String, List<Object>> map = this.registry.d();
         Bundle bundle = new Bundle();
-        for (Map.Entry next : map.entrySet()) {
-            String key = (String) next.getKey();
-            List list = (List) next.getValue();
+        for (Map.Entry entry : map.entrySet()) {
+            String key = (String) entry.getKey();
+            List list = (List) entry.getValue();
             ArrayList arrayList;
             // Lists that are already ArrayLists are put in as they are, and any other List is
             // copied into a new ArrayList. The elements must be Parcelable when the Bundle is
@@ -32,7 +31,7 @@ public final class ParcelableMapBundler implements J3.c_2.b_2 {
             if (list instanceof ArrayList) {
                 arrayList = (ArrayList) list;
             } else {
-                arrayList = new ArrayList((Collection) list);
+                arrayList = new ArrayList(list);
             }
             bundle.putParcelableArrayList(key, arrayList);
         }

@@ -21,8 +21,7 @@ public final class TouchExplorationListener implements AccessibilityManager.Touc
     public final void onTouchExplorationStateChanged(boolean enabled)
     {
         AndroidComposeViewAccessibilityDelegateCompat delegate = owner;
-        // Ignores the enabled flag and always fetches the list again. The mask -1 matches every
-        // feedback type.
+        // Ignores the enabled flag and always fetches the list of every feedback type again.
         AccessibilityStateListener.setEnabledServices(delegate, true);
     }
 }

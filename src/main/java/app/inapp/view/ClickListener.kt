@@ -61,15 +61,15 @@ class ClickListener(
             // Opens the course selection sheet unless it is already shown
             else -> {
                 val fragment = target as QualificationFormFragment
-                val formItem = data as ChipData
+                val chipData = data as ChipData
 
-                val cardAnalyticsCallbackExt = fragment.analyticsCallback
+                val analyticsCallback = fragment.analyticsCallback
 
-                if (cardAnalyticsCallbackExt != null) {
-                    cardAnalyticsCallbackExt.trackEvent("tap_course_search", fragment.analyticsProperties())
+                if (analyticsCallback != null) {
+                    analyticsCallback.trackEvent("tap_course_search", fragment.analyticsProperties())
                 }
 
-                val field: SelectionFormField = formItem.selectionFormField()
+                val field: SelectionFormField = chipData.selectionFormField()
 
                 val childFragmentManager = fragment.childFragmentManager
 
@@ -79,8 +79,6 @@ class ClickListener(
                 val shownSheet = childFragmentManager.findFragmentByTag("o")
 
                 if (shownSheet == null || !shownSheet.isVisible) {
-                    val currentItem = field
-
                     val qualificationId = fragment.qualificationId
 
                     val callback = fragment.analyticsCallback
@@ -90,7 +88,7 @@ class ClickListener(
                     sheet.analyticsCallback = callback
 
                     sheet.setArguments(bundleOf(
-                        "form_field" to currentItem,
+                        "form_field" to field,
                         "qualification_id" to qualificationId
                     ))
 

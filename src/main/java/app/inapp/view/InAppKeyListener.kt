@@ -26,12 +26,11 @@ class InAppKeyListener(
     val inAppView: View,
 ) : View.OnKeyListener {
 
-    override fun onKey(view: View, i: Int, event: KeyEvent): Boolean {
+    override fun onKey(view: View, keyCode: Int, event: KeyEvent): Boolean {
         try {
             val logger = sdkInstance.logger
-            logger.print(message = KeyEventLog(i, event))
-            // 0 is ACTION_DOWN, 4 is KEYCODE_BACK
-            if (event.getAction() == 0 && i == 4) {
+            logger.print(message = KeyEventLog(keyCode, event))
+            if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                 logger.print(message = ActionLog)
                 val primaryContainer = payload.primaryContainer
                 if (primaryContainer != null) {

@@ -282,13 +282,13 @@ internal fun removeViewOnAppBackgroundIfRequired(
     }
 
     // Walks every registered campaign; entries with no registered view are skipped.
-    val indicesEntrySet = InAppRegistry.getCampaigns(sdkInstance).entries.iterator()
-    while (indicesEntrySet.hasNext()) {
-        val entry = indicesEntrySet.next()
-        val new = entry.key
+    val campaignEntries = InAppRegistry.getCampaigns(sdkInstance).entries.iterator()
+    while (campaignEntries.hasNext()) {
+        val entry = campaignEntries.next()
+        val campaignId = entry.key
         val meta = entry.value
-        sdkInstance.logger.log { "$TAG removeViewOnAppBackgroundIfRequired() : removing $new" }
-        val removedView = InAppRegistry.inAppViews[new]
+        sdkInstance.logger.log { "$TAG removeViewOnAppBackgroundIfRequired() : removing $campaignId" }
+        val removedView = InAppRegistry.inAppViews[campaignId]
         if (removedView != null) {
             removedView.apply {
                 // Detaching is posted to the main thread, so the state cleanup below can run
@@ -298,7 +298,7 @@ internal fun removeViewOnAppBackgroundIfRequired(
                 }
                 try {
                     sdkInstance.logger.log { "$TAG removeViewOnAppBackgroundIfRequired() : removing InAppView  " }
-                    val removeData = InAppModuleFactory.getInAppInstance(sdkInstance).viewManager
+                    val viewManager = InAppModuleFactory.getInAppInstance(sdkInstance).viewManager
                     sdkInstance.logger.log { "$TAG removeViewOnAppBackgroundIfRequired() : removing inapp view state" }
 
                     ActivityTracker.isInAppVisible = false
@@ -314,7 +314,7 @@ internal fun removeViewOnAppBackgroundIfRequired(
 
                     sdkInstance.logger.log { "$TAG removeViewOnAppBackgroundIfRequired() : removing all the inapp state completed" }
                     // The view manager is reset last, after the campaign has been dismissed.
-                    removeData.reset()
+                    viewManager.reset()
                 } catch (e: Throwable) {
                     sdkInstance.logger.log { "$TAG removeViewOnAppBackgroundIfRequired() : " }
                 }
@@ -327,7 +327,7 @@ internal fun removeViewOnAppBackgroundIfRequired(
                     dismissType = "app_background",
                 )
 
-                sdkInstance.logger.log { "$TAG removeViewOnAppBackgroundIfRequired() : view removed for $new" }
+                sdkInstance.logger.log { "$TAG removeViewOnAppBackgroundIfRequired() : view removed for $campaignId" }
                 // Called once for each removed view; it does nothing unless both the configuration
                 // and the device report TV.
                 finishInAppActivity(context, sdkInstance)
@@ -338,7 +338,7 @@ internal fun removeViewOnAppBackgroundIfRequired(
 
 internal fun setLayoutGravity(
     sdkInstance: SdkInstance,
-    widthContainerLayout: FrameLayout.LayoutParams,
+    layoutParams: FrameLayout.LayoutParams,
     position: InAppPosition,
 ) {
     sdkInstance.logger.log { "$TAG setLayoutGravity(): $position" }
@@ -354,7 +354,7 @@ internal fun setLayoutGravity(
     }
 
     sdkInstance.logger.log { "$TAG setLayoutGravity(): Layout gravity: $gravity" }
-    widthContainerLayout.gravity = gravity
+    layoutParams.gravity = gravity
 }
 
 @Suppress("RestrictedApi")

@@ -14,5 +14,5 @@ class WidgetCreator(
     val context: Context,
     val sdkInstance: SdkInstance,
     val payload: InAppPayload,
-    val campaignState: Spacing?,
+    val spacing: Spacing?,
 )

@@ -41,15 +41,15 @@ class ChoiceClickListener(val target: Any, val kind: Int): View.OnClickListener 
             }
 
             1 -> {
-                val togglerClick = target as ViewToggler
+                val toggler = target as ViewToggler
                 // ViewToggler.toggle is a static call that receives both the toggler and the
                 // clicked view.
-                ViewToggler.toggle(togglerClick, v)
+                ViewToggler.toggle(toggler, v)
             }
 
             3 -> {
-                val screenRefreshClick = target as ScreenRefresher
-                screenRefreshClick.refresh()
+                val refresher = target as ScreenRefresher
+                refresher.refresh()
             }
 
             4 -> {
@@ -60,14 +60,14 @@ class ChoiceClickListener(val target: Any, val kind: Int): View.OnClickListener 
             }
 
             5 -> {
-                val menuDimClick = target as MoEDebuggerActivity
-                val viewModel = menuDimClick.s
+                val activity = target as MoEDebuggerActivity
+                val viewModel = activity.s
                 // The task is handed to the SDK task handler, and the toast below is shown as soon
                 // as execute returns, without reading any result from the task.
                 viewModel.sdkInstance.taskHandler.execute(
-                    com.google.firebase.firestore.local.p_2(menuDimClick.q, 1, viewModel)
+                    com.google.firebase.firestore.local.p_2(activity.q, 1, viewModel)
                 )
-                menuDimClick.Q(menuDimClick.resources.getString(R.string.moe_show_inapp_success),
+                activity.Q(activity.resources.getString(R.string.moe_show_inapp_success),
                     MessageType.TOAST
                 )
             }

@@ -39,14 +39,14 @@ class DebugClickListener(val target: Any, val kind: Int): View.OnClickListener {
             }
 
             2 -> {
-                val menuDeleteClick = target as MoEDebuggerActivity
-                val viewModel = menuDeleteClick.s
+                val activity = target as MoEDebuggerActivity
+                val viewModel = activity.s
                 viewModel.sdkInstance.taskHandler.execute(
                     EventRunnable(
                         viewModel, 15
                     )
                 )
-                menuDeleteClick.Q(menuDeleteClick.resources.getString(R.string.moe_delete_inapp_success),
+                activity.Q(activity.resources.getString(R.string.moe_delete_inapp_success),
                     MessageType.TOAST
                 )
             }

@@ -52,8 +52,7 @@ class MultiActionClickListener(val target: Any, val kind: Int): View.OnClickList
                 }
                 val activityRef = control.activity
                 if (activityRef != null) {
-                    val activity = activityRef
-                    activity.finish()
+                    activityRef.finish()
                 }
             }
             2 -> {
@@ -79,13 +78,13 @@ class MultiActionClickListener(val target: Any, val kind: Int): View.OnClickList
                 if (!navControllerOf(fragment).q()) fragment.requireActivity().finish()
             }
             4 -> {
-                val fragmentObject = target as PhotoUploadBottomSheet
-                val uploadPhotoDataModel = AnalyticsParams().apply {
+                val sheet = target as PhotoUploadBottomSheet
+                val params = AnalyticsParams().apply {
                     withScreen("home_tab")
                     withSource("gallery")
                 }
-                AnalyticsFacade.logEvent("tap_upload_photo", "unlock_blocker_bottomsheet", uploadPhotoDataModel.bundle)
-                GalleryPicker.launch(fragmentObject.context, 1, fragmentObject.source)
+                AnalyticsFacade.logEvent("tap_upload_photo", "unlock_blocker_bottomsheet", params.bundle)
+                GalleryPicker.launch(sheet.context, 1, sheet.source)
 
             }
             5 -> {
@@ -120,7 +119,7 @@ class MultiActionClickListener(val target: Any, val kind: Int): View.OnClickList
                 val testDesignActivity = target as TestDesignActivity
                 val builder = androidx.appcompat.app.b_2.a_2(testDesignActivity)
                 builder.setTitle("Pick a locale")
-                val items = testDesignActivity.locales.value as Array<String>
+                val items = testDesignActivity.locales.value
                 val listener = LocaleClickListener(testDesignActivity, v)
                 // Fill the dialog's item list and its click listener directly.
                 val params = builder.a

@@ -15,7 +15,6 @@ import get.lokal.matrimony.ui.fragment.SubLanguageChoiceFragment
 
 import lokal.feature.matrimony.ui.activity.HelpAndSupportActivity
 import lokal.feature.matrimony.ui.activity.MatrimonyProfileCreationActivityV2
-import lokal.feature.matrimony.viewmodel.profile.creation.MatrimonyProfileCreationViewModel
 import lokal.libraries.common.ui.fragments.LoginFragment
 
 import tracking.AnalyticsFacade
@@ -31,8 +30,8 @@ class RetryClickListener(val target: Any, val kind: Int): View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                val togglerClick = target as ViewToggler
-                ViewToggler.toggle(togglerClick, v)
+                val toggler = target as ViewToggler
+                ViewToggler.toggle(toggler, v)
             }
             1 -> {
                 val retryClick = target as com.clevertap.android.sdk.inapp.x_2
@@ -54,30 +53,28 @@ class RetryClickListener(val target: Any, val kind: Int): View.OnClickListener {
             }
 
             4 -> {
-                val retryClick = target as HelpAndSupportActivity
-                retryClick.viewModel.fetchFAQData()
+                val activity = target as HelpAndSupportActivity
+                activity.viewModel.fetchFAQData()
             }
 
             5 -> {
-                val retryClick = target as MatrimonyProfileCreationActivityV2
-                // The delegate's value is cast to MatrimonyProfileCreationViewModel, so a delegate
-                // holding any other type throws at click time.
-                val viewModel = retryClick.viewModelDelegate.value as MatrimonyProfileCreationViewModel
+                val activity = target as MatrimonyProfileCreationActivityV2
+                val viewModel = activity.viewModelDelegate.value
                 viewModel.retryFormFetch()
 
             }
 
             6 -> {
-                val fragmentObject = target as PhotoUploadBottomSheet
+                val sheet = target as PhotoUploadBottomSheet
                 // This branch matches MultiActionClickListener kind 4 except for the source
                 // "camera" and the value 2 passed to GalleryPicker.launch instead of 1.
-                val uploadPhotoDataModel = AnalyticsParams().apply {
+                val params = AnalyticsParams().apply {
                     withScreen("home_tab")
                     withSource("camera")
                 }
-                AnalyticsFacade.logEvent("tap_upload_photo", "unlock_blocker_bottomsheet", uploadPhotoDataModel.bundle)
+                AnalyticsFacade.logEvent("tap_upload_photo", "unlock_blocker_bottomsheet", params.bundle)
 
-                GalleryPicker.launch(fragmentObject.context, 2, fragmentObject.source)
+                GalleryPicker.launch(sheet.context, 2, sheet.source)
             }
 
             7 -> {
@@ -93,12 +90,12 @@ class RetryClickListener(val target: Any, val kind: Int): View.OnClickListener {
 
             }
             else -> {
-                val retryClick = target as LoginFragment
+                val fragment = target as LoginFragment
                 // STATE_ENTER_OTP is handed to the login state before sendOtpToUser is called. The
                 // order is: state first, then the request, then the resend event.
-                retryClick.viewModel.loginUIState.i(LoginUiState.STATE_ENTER_OTP)
-                retryClick.viewModel.sendOtpToUser()
-                retryClick
+                fragment.viewModel.loginUIState.i(LoginUiState.STATE_ENTER_OTP)
+                fragment.viewModel.sendOtpToUser()
+                fragment
                     .tracker
                     .trackEvent(null, "tap_otp_resend")
             }

@@ -48,7 +48,7 @@ class SwitchClickListener(val target: Any, val kind: Int): View.OnClickListener 
                     // redirection screen, and any other value goes to the profile preview update,
                     // including null when there are no arguments.
                     if (args?.getString("action") == "get.lokal.warangalmatrimony.MatrimonyProfilePhotoSelectionActivity.action.CREATE") {
-                        var intent = Intent().apply {
+                        val intent = Intent().apply {
                             action = "get.lokal.warangalmatrimony.HomeRedirectionActivity.action.VIEW"
                             // With FLAG_ACTIVITY_CLEAR_TOP, if the target activity is already in
                             // the task, the activities above it are cleared instead of a new copy
@@ -57,7 +57,7 @@ class SwitchClickListener(val target: Any, val kind: Int): View.OnClickListener 
                         }
                         fragment.hostActivity.startActivity(intent)
                     } else {
-                        var intent = Intent().apply {
+                        val intent = Intent().apply {
                             action = "get.lokal.warangalmatrimony.MatrimonyProfilePreviewActivity.action.UPDATE"
                         }
                         fragment.hostActivity.startActivity(intent)
