@@ -107,12 +107,12 @@ public class ContactInfoFragment extends BaseFormFragment implements View.OnClic
 
         this.createdProfile = createdProfile;
 
-        EventAttributes p = new EventAttributes();
-        p.addAll(ProfileIntents.getScreenParams(getContext(), getScreenId()));
+        EventAttributes params = new EventAttributes();
+        params.addAll(ProfileIntents.getScreenParams(getContext(), getScreenId()));
         // The source is "created_profile" when the caller passes true and "form" otherwise.
-        p.setSource(createdProfile ? "created_profile" : "form");
+        params.setSource(createdProfile ? "created_profile" : "form");
 
-        analytics.logEvent(p.bundle, "viewed_form_screen");
+        analytics.logEvent(params.bundle, "viewed_form_screen");
 
         Context context = getContext();
         View root = getView();
@@ -209,8 +209,6 @@ public class ContactInfoFragment extends BaseFormFragment implements View.OnClic
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ProfileData data = new ProfileData();
-
         // analytics must be assigned before onCreate runs, because this line writes its category.
         analytics.category = "matrimony_form";
     }

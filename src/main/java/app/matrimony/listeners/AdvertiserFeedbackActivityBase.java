@@ -12,7 +12,7 @@ public abstract class AdvertiserFeedbackActivityBase extends BaseListingActivity
     public boolean injected = false;
 
     public AdvertiserFeedbackActivityBase() {
-        addOnContextAvailableListener(new SelfProfileDetailContextListener(this));
+        addOnContextAvailableListener(new AdvertiserFeedbackContextListener(this));
     }
 
     @Override

@@ -4,6 +4,7 @@
  */
 package app.matrimony.listeners;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -41,7 +42,7 @@ public final class AnimationFallbackCallback implements LottieListener {
     public void onResult(Object result) {
         Throwable th = (Throwable) result;
         // The animation view is hidden before the fallback image is requested.
-        animationView.setVisibility(8);
+        animationView.setVisibility(View.GONE);
         ImageLoader.load(activity, imageUrl, imageView, 0);
     }
 }

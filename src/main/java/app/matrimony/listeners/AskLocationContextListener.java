@@ -18,7 +18,6 @@ public final class AskLocationContextListener implements e.b_2 {
 
     @Override
     public void a(Context ctx) {
-        AskLocationActivityBase owner = this.owner;
         if (!owner.injected) {
             owner.injected = true;
             // Nothing is injected into this activity; the casts only check the component and activity types.

@@ -73,7 +73,7 @@ public final class FilterDataCallback implements ApiCallback {
         if (firstNonEmptyFilter >= 0 && firstNonEmptyFilter < activity.filterData.getGroups().size()) {
             activity.filterData.getGroups().get(firstNonEmptyFilter).selected = true;
             activity.getGroupAdapter().setGroups(activity.filterData.getGroups());
-            activity.selectGroup(firstNonEmptyFilter, activity.filterData.getGroups().get(firstNonEmptyFilter), Boolean.FALSE);
+            activity.selectGroup(firstNonEmptyFilter, activity.filterData.getGroups().get(firstNonEmptyFilter), false);
         }
     }
 

@@ -6,7 +6,7 @@
  */
 package app.matrimony.listeners;
 
-import android.view.ViewStub;
+import android.view.View;
 
 import java.util.List;
 
@@ -29,31 +29,28 @@ public final class PackageListingProfileCallback implements ApiCallback {
 
     @Override
     public void onSlowConnection(String errorMsg) {
-        MatrimonyPackageListingActivityOld activity = this.activity;
         // An inflated ViewStub removes itself from its parent, so a non-null parent means it has
         // not been inflated yet. A second inflate would throw IllegalStateException.
-        if (((ViewStub) activity.binding.errorStub).getParent() != null) {
-            ((ViewStub) activity.binding.errorStub).inflate();
+        if (activity.binding.errorStub.getParent() != null) {
+            activity.binding.errorStub.inflate();
         }
         LayoutErrorStateBinding binding = activity.errorBinding;
         // errorBinding is read from the activity, not from the inflate result. While it is null,
         // no error is shown.
         if (binding != null) {
-            // 0 is View.VISIBLE.
-            binding.rootLayout.setVisibility(0);
+            binding.rootLayout.setVisibility(View.VISIBLE);
             ErrorStates.show(activity.errorBinding.errorStateView, ErrorStates.Type.SLOW_CONNECTION);
         }
     }
 
     @Override
     public void onError(String errorMsg) {
-        MatrimonyPackageListingActivityOld activity = this.activity;
-        if (((ViewStub) activity.binding.errorStub).getParent() != null) {
-            ((ViewStub) activity.binding.errorStub).inflate();
+        if (activity.binding.errorStub.getParent() != null) {
+            activity.binding.errorStub.inflate();
         }
         LayoutErrorStateBinding binding = activity.errorBinding;
         if (binding != null) {
-            binding.rootLayout.setVisibility(0);
+            binding.rootLayout.setVisibility(View.VISIBLE);
             ErrorStates.show(activity.errorBinding.errorStateView, ErrorStates.Type.ERROR);
         }
     }
@@ -63,7 +60,6 @@ public final class PackageListingProfileCallback implements ApiCallback {
         List<MatrimonySelfProfile> selfProfiles = (List<MatrimonySelfProfile>) value;
 
         MatrimonySelfProfile selfProfile = MatrimonyUtils.getSelfProfile(selfProfiles);
-        MatrimonyPackageListingActivityOld activity = this.activity;
         activity.selfProfile = selfProfile;
         // getSelfProfile marks a missing profile PROFILE_NOT_EXIST.
         if (selfProfile.getProfileStatus() == ProfileStatus.PROFILE_NOT_EXIST) {

@@ -11,7 +11,6 @@ import android.view.ViewStub;
 
 import bindings.LayoutErrorStateBinding;
 import lokal.feature.matrimony.ui.activity.MatrimonyPackageListingActivity;
-import lokal.libraries.design.views.LokalMaterialButton;
 
 public final class PackageListingStubListener implements ViewStub.OnInflateListener {
     public final MatrimonyPackageListingActivity activity;
@@ -23,6 +22,6 @@ public final class PackageListingStubListener implements ViewStub.OnInflateListe
     @Override
     public void onInflate(ViewStub stub, View view) {
         activity.noConnectionBinding = LayoutErrorStateBinding.bind(view);
-        ((LokalMaterialButton) activity.noConnectionBinding.retryButton).setOnClickListener(activity);
+        activity.noConnectionBinding.retryButton.setOnClickListener(activity);
     }
 }

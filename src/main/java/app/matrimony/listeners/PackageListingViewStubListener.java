@@ -23,13 +23,12 @@ public final class PackageListingViewStubListener implements ViewStub.OnInflateL
 
     @Override
     public void onInflate(ViewStub stub, View inflated) {
-        MatrimonyPackageListingActivityOld activity = this.activity;
 
         activity.packageListingBinding = PackageListingBindingFactory.bind(inflated);
 
         // The action button takes the activity itself as listener. The other five each get a
         // separate ClickListener wrapping the same activity.
-        activity.packageListingBinding.actionButton.setOnClickListener(this.activity);
+        activity.packageListingBinding.actionButton.setOnClickListener(activity);
         activity.packageListingBinding.closeButton.setOnClickListener(new ClickListener(activity));
         activity.packageListingBinding.skipButton.setOnClickListener(new ClickListener(activity));
         activity.packageListingBinding.contactLayout.phoneButton.setOnClickListener(new ClickListener(activity));

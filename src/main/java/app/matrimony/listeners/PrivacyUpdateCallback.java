@@ -5,6 +5,7 @@
  */
 package app.matrimony.listeners;
 
+import android.view.View;
 import android.widget.Toast;
 
 import api.ApiCallback;
@@ -23,22 +24,22 @@ public final class PrivacyUpdateCallback implements ApiCallback {
 
     @Override
     public void onFailure(String error) {
-        activity.binding.progressBar.setVisibility(8);
-        Toast.makeText(activity, "Failed To update privacy level", 0).show();
+        activity.binding.progressBar.setVisibility(View.GONE);
+        Toast.makeText(activity, "Failed To update privacy level", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onError(String error) {
-        activity.binding.progressBar.setVisibility(8);
-        Toast.makeText(activity, "Failed To update privacy level", 0).show();
+        activity.binding.progressBar.setVisibility(View.GONE);
+        Toast.makeText(activity, "Failed To update privacy level", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onSuccess(Object response) {
         // privacyLevel changes only here, so a failed request keeps the previous level; example:
-        // initial 1 and saved 2 give visibility 0, while saving 1 back gives 8.
+        // initial 1 and saved 2 show the save button, while saving 1 back hides it.
         activity.privacyLevel = level;
-        activity.binding.progressBar.setVisibility(8);
-        activity.binding.saveButton.setVisibility(activity.initialPrivacyLevel != activity.privacyLevel ? 0 : 8);
+        activity.binding.progressBar.setVisibility(View.GONE);
+        activity.binding.saveButton.setVisibility(activity.initialPrivacyLevel != activity.privacyLevel ? View.VISIBLE : View.GONE);
     }
 }

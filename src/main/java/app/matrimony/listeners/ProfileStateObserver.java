@@ -10,6 +10,7 @@ package app.matrimony.listeners;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.lifecycle.Observer;
 
@@ -27,33 +28,33 @@ public final class ProfileStateObserver implements Observer {
   public final int type;
   public final BaseListingActivity target;
 
-  public ProfileStateObserver(final BaseListingActivity obj, final int i) {
-    this.type = i;
-    this.target = obj;
+  public ProfileStateObserver(final BaseListingActivity target, final int type) {
+    this.type = type;
+    this.target = target;
   }
 
   @Override
-  public final void onChanged(final Object obj) {
+  public final void onChanged(final Object value) {
     switch (this.type) {
       case 0:
-        MatrimonyPackageListingActivity activity = (MatrimonyPackageListingActivity) this.target;
-        MatrimonyPackage matrimonypackage = (MatrimonyPackage) obj;
+        MatrimonyPackageListingActivity listingActivity = (MatrimonyPackageListingActivity) this.target;
+        MatrimonyPackage matrimonyPackage = (MatrimonyPackage) value;
             // The amount is formatted into a string resource, and the text is dropped if the price
             // section (the campaign panel) has not been bound yet.
-            String text = activity.getString(R.string.package_price, matrimonypackage.getAmount());
-        if (activity.campaignBinding != null) {
-            activity.campaignBinding.priceText.setText(text);
+            String text = listingActivity.getString(R.string.package_price, matrimonyPackage.getAmount());
+        if (listingActivity.campaignBinding != null) {
+            listingActivity.campaignBinding.priceText.setText(text);
         }
         break;
       default:
-        MatrimonySelfProfileDetailActivity activity2 = (MatrimonySelfProfileDetailActivity) this.target;
-        LoadState loadstate = (LoadState) obj;
-        switch (loadstate) {
+        MatrimonySelfProfileDetailActivity profileActivity = (MatrimonySelfProfileDetailActivity) this.target;
+        LoadState state = (LoadState) value;
+        switch (state) {
           case LOADING:
-            activity2.binding.progressOverlay.setVisibility(View.VISIBLE);
-            // Window flag 16 is set here and cleared again only in the failure branch.
-            activity2.getWindow().setFlags(16, 16);
-            activity2.isDeleting = true;
+            profileActivity.binding.progressOverlay.setVisibility(View.VISIBLE);
+            // FLAG_NOT_TOUCHABLE is set here and cleared again only in the failure branch.
+            profileActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            profileActivity.isDeleting = true;
             break;
           case SUCCESS:
           // An empty response counts as a successful deletion.
@@ -61,7 +62,7 @@ public final class ProfileStateObserver implements Observer {
             EventAttributes params = new EventAttributes();
 
             // Get user ID from preferences
-            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity2);
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(profileActivity);
             String userId = null;
             if (preferences != null) {
               // The user_id parameter is added only when this preference holds a value.
@@ -72,24 +73,24 @@ public final class ProfileStateObserver implements Observer {
             }
 
             // Add current profile ID
-            params.bundle.putInt("id", activity2.selfProfile.getId());
+            params.bundle.putInt("id", profileActivity.selfProfile.getId());
 
-            activity2.analytics.logEvent("matrimony_profile_deleted", activity2.analytics.screenName, params.bundle);
+            profileActivity.analytics.logEvent("matrimony_profile_deleted", profileActivity.analytics.screenName, params.bundle);
 
-            activity2.binding.progressOverlay.setVisibility(View.GONE);
+            profileActivity.binding.progressOverlay.setVisibility(View.GONE);
             // Success reports with code 1 and a message from TextHelper; the failure branch uses
             // code 2 and an empty string.
-            activity2.showResult(1, TextHelper.getMessage(activity2));
-            ProfileStore.clear(activity2);
+            profileActivity.showResult(1, TextHelper.getMessage(profileActivity));
+            ProfileStore.clear(profileActivity);
             break;
           case ERROR:
           case FAILURE:
           case NO_INTERNET:
-            activity2.binding.progressOverlay.setVisibility(View.GONE);
-            activity2.getWindow().clearFlags(16);
+            profileActivity.binding.progressOverlay.setVisibility(View.GONE);
+            profileActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             // isDeleting returns to false only on failure; the success branch leaves it true.
-            activity2.isDeleting = false;
-            activity2.showResult(2, "");
+            profileActivity.isDeleting = false;
+            profileActivity.showResult(2, "");
             break;
         }
         break;

@@ -6,6 +6,7 @@
  */
 package app.matrimony.listeners;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -26,9 +27,9 @@ public final class ResultHandler implements IntCallback {
   public final int type;
   public final BaseListingActivity target;
 
-  public ResultHandler(final BaseListingActivity obj, final int i) {
-    this.type = i;
-    this.target = obj;
+  public ResultHandler(final BaseListingActivity target, final int type) {
+    this.type = type;
+    this.target = target;
   }
 
   @Override
@@ -44,32 +45,31 @@ public final class ResultHandler implements IntCallback {
         }
         break;
       default:
-        MatrimonyVerificationActivity activity2 = (MatrimonyVerificationActivity) this.target;
-        Boolean bool = (Boolean) obj;
-        if (bool != false) {
+        MatrimonyVerificationActivity verificationActivity = (MatrimonyVerificationActivity) this.target;
+        Boolean granted = (Boolean) obj;
+        if (granted) {
           // A device that reports no camera feature goes to handleNoCamera instead of the picker.
-          if (!activity2.getPackageManager().hasSystemFeature("android.hardware.camera.any")) {
-            activity2.handleNoCamera();
+          if (!verificationActivity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
+            verificationActivity.handleNoCamera();
           } else {
-            ArrayList arrayList = new ArrayList();
+            ArrayList options = new ArrayList();
             // Both options share the same Boolean.TRUE flag.
-            Boolean boolean1 = Boolean.TRUE;
-            arrayList.add(new BottomSheetOptionItem(Integer.valueOf(R.drawable.ic_camera), activity2.getString(R.string.take_photo), BottomSheetOptionType.OPEN_CAMERA, boolean1));
-            arrayList.add(new BottomSheetOptionItem(Integer.valueOf(R.drawable.ic_gallery), activity2.getString(R.string.choose_from_gallery), BottomSheetOptionType.UPLOAD_FROM_GALLERY, boolean1));
+            options.add(new BottomSheetOptionItem(Integer.valueOf(R.drawable.ic_camera), verificationActivity.getString(R.string.take_photo), BottomSheetOptionType.OPEN_CAMERA, Boolean.TRUE));
+            options.add(new BottomSheetOptionItem(Integer.valueOf(R.drawable.ic_gallery), verificationActivity.getString(R.string.choose_from_gallery), BottomSheetOptionType.UPLOAD_FROM_GALLERY, Boolean.TRUE));
             // The tag lookup keeps a second sheet from being shown when the callback fires while
             // one is already attached.
-            if (activity2.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheet.TAG) == null) {
+            if (verificationActivity.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheet.TAG) == null) {
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("options_list", arrayList);
-                bundle.putString("title", activity2.getString(R.string.upload_document_title));
-                OptionsBottomSheet optionsbottomsheet = new OptionsBottomSheet();
-                optionsbottomsheet.setArguments(bundle);
-                optionsbottomsheet.show(activity2.getSupportFragmentManager(), OptionsBottomSheet.TAG);
+                bundle.putParcelableArrayList("options_list", options);
+                bundle.putString("title", verificationActivity.getString(R.string.upload_document_title));
+                OptionsBottomSheet sheet = new OptionsBottomSheet();
+                sheet.setArguments(bundle);
+                sheet.show(verificationActivity.getSupportFragmentManager(), OptionsBottomSheet.TAG);
             }
           }
         } else {
           // A false result shows a toast from a string resource and opens nothing.
-          Toast.makeText(activity2, activity2.getString(R.string.camera_permission_denied), 0).show();
+          Toast.makeText(verificationActivity, verificationActivity.getString(R.string.camera_permission_denied), Toast.LENGTH_SHORT).show();
         }
         break;
     }

@@ -21,7 +21,6 @@ public final class UploadOptionObserver implements Observer<BottomSheetOptionTyp
 
     @Override
     public void onChanged(BottomSheetOptionType option) {
-        MatrimonyVerificationActivity activity = this.activity;
 
         // Switching on an enum throws NullPointerException if option is null.
         switch (option) {

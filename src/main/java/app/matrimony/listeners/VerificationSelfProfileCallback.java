@@ -5,7 +5,6 @@
  */
 package app.matrimony.listeners;
 
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -27,14 +26,14 @@ public final class VerificationSelfProfileCallback implements ApiCallback {
     @Override
     public void onSlowConnection(String errorMsg) {
         activity.setViewState(2002);
-        ErrorStates.show((TextView) activity.binding.errorLayout.errorStateView, ErrorStates.Type.SLOW_CONNECTION);
+        ErrorStates.show(activity.binding.errorLayout.errorStateView, ErrorStates.Type.SLOW_CONNECTION);
         activity.logApiResult("slow_connection", "failure", errorMsg);
     }
 
     @Override
     public void onError(String errorMsg) {
         activity.setViewState(2002);
-        ErrorStates.show((TextView) activity.binding.errorLayout.errorStateView, ErrorStates.Type.ERROR);
+        ErrorStates.show(activity.binding.errorLayout.errorStateView, ErrorStates.Type.ERROR);
         activity.logApiResult("error", "success", errorMsg);
     }
 

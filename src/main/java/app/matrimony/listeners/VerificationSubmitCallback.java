@@ -41,7 +41,6 @@ public final class VerificationSubmitCallback implements ApiCallback {
     public void onSuccess(Object value) {
         List attachments = (List) value;
 
-        MatrimonyVerificationActivity activity = this.activity;
         if (attachments != null && !attachments.isEmpty()) {
             // Every submission built here uses id -1111 and category 13, with the returned list as
             // its attachments.

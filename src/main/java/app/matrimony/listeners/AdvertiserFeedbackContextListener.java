@@ -6,11 +6,11 @@ package app.matrimony.listeners;
 
 import android.content.Context;
 
-public final class SelfProfileDetailContextListener implements e.b_2 {
+public final class AdvertiserFeedbackContextListener implements e.b_2 {
 
     public final AdvertiserFeedbackActivityBase owner;
 
-    public SelfProfileDetailContextListener(AdvertiserFeedbackActivityBase owner) {
+    public AdvertiserFeedbackContextListener(AdvertiserFeedbackActivityBase owner) {
         this.owner = owner;
     }
 
