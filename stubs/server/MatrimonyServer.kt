@@ -92,7 +92,7 @@ class MatrimonyServer(port: Int = 0) : AutoCloseable {
             exchange.requestMethod == "GET" && path == "/api/v1/feed/filters/" -> filters(query["user_id"]?.first())
             exchange.requestMethod == "GET" && path == "/api/v1/customer-support/faq/" -> Reply(200, seed["faq"])
             exchange.requestMethod == "GET" && path == "/api/v1/app-bootstrap/" -> appBootstrap(query)
-            exchange.requestMethod == "POST" && path == "/api/v1/verification/documents/" -> upload(formParts(exchange, body))
+            exchange.requestMethod == "POST" && path == "/api/v1/verification/documents/" -> uploadDocument(formParts(exchange, body))
             exchange.requestMethod == "POST" && path == "/api/v1/submissions/" -> submit(JsonParser.parseString(body).asJsonObject)
             profileId != null && profileId !in profiles -> error(404, "no profile $profileId")
             exchange.requestMethod == "DELETE" && path == "/api/v1/profiles/$profileId/" ->
@@ -257,7 +257,7 @@ class MatrimonyServer(port: Int = 0) : AutoCloseable {
     }
 
     /** Keeps a non-empty document and answers the attachments made of it. */
-    private fun upload(form: Map<String, String>): Reply {
+    private fun uploadDocument(form: Map<String, String>): Reply {
         if (form["document"].isNullOrEmpty()) return error(400, "the document is empty")
         val document = JsonObject().apply {
             addProperty("id", documents.size() + 1)

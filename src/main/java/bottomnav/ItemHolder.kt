@@ -6,4 +6,4 @@ package bottomnav
 
 import androidx.navigation.e_2
 
-class ItemHolder(val label: String, val value: String, val navController: e_2)
+class ItemHolder(val label: String, val route: String, val navController: e_2)

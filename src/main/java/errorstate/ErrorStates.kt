@@ -16,8 +16,8 @@ object ErrorStates {
     }
 
     @JvmStatic
-    fun show(errorStateView: View, type: Type) {
-        (errorStateView as TextView).setText(type.message)
+    fun show(errorStateView: TextView, type: Type) {
+        errorStateView.setText(type.message)
         errorStateView.visibility = View.VISIBLE
     }
 }

@@ -6,12 +6,12 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import lokal.feature.matrimony.R
 import lokal.feature.matrimony.datamodels.profilecreationV2.GenderType
 import lokal.feature.matrimony.datamodels.profilecreationV2.ItemList
 import lokal.feature.matrimony.datamodels.profilecreationV2.PCEvent
 import lokal.libraries.common.analytics.EventType
-import ui.testTag
 
 /**
  * Renders one gender option; a tap logs tap_gender, stores the item id in selectionState, then

@@ -11,10 +11,10 @@ import Y.j
 import Y.p0_2
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import lokal.feature.matrimony.datamodels.profilecreationV2.ItemList
 import lokal.feature.matrimony.datamodels.profilecreationV2.ListItemType
-import modifiers.withTestTag
 
 class ListItemContent(
   private val items: List<ItemList>,
@@ -73,10 +73,7 @@ class ListItemContent(
         composer.M(-1241206696)
 
         // The tag carries the row index, so row 3 is tagged "option_item_3".
-        val modifier = withTestTag(
-          Modifier.padding(bottom = 12.dp),
-          "option_item_" + index
-        )
+        val modifier = Modifier.padding(bottom = 12.dp).testTag("option_item_" + index)
         OptionItem(
           item,
           modifier,

@@ -1,8 +1,8 @@
 /*
  * Handles a tap on one bottom-navigation item. It turns the item's destination and the current
- * route into analytics names, logs a tap event, navigates using the holder's value, and hides the
+ * route into analytics names, logs a tap event, navigates to the holder's route, and hides the
  * alerts badge when the alerts item was tapped. All of this happens inside invoke, and only when
- * isTrackingEnabled is false.
+ * the item is not already selected.
  */
 package lokal.feature.matrimony.feed.navigation
 
@@ -13,7 +13,7 @@ import lokal.libraries.common.analytics.EventType
 import tracking.AnalyticsFacade
 
 class BottomNavTrackingAction(
-    private val isTrackingEnabled: Boolean,
+    private val isAlreadySelected: Boolean,
     private val destination: HomeDestinations,
     private val route: String,
     private val navController: e_2,
@@ -21,26 +21,24 @@ class BottomNavTrackingAction(
     private val showBadge: MutableState<Boolean>,
 ) : Function0<Unit> {
     override fun invoke() {
-        if (!isTrackingEnabled) {
-            val dest = destination
+        if (!isAlreadySelected) {
             // The when covers all four destinations with no else branch, so a destination added to
             // HomeDestinations must get its own event name here.
             val eventName =
-                when (dest) {
+                when (destination) {
                     HomeDestinations.MainFeed -> "tap_home_icon"
                     HomeDestinations.Unlocks -> "tap_unlocks_icon"
                     HomeDestinations.Alerts -> "tap_alerts_icon"
                     HomeDestinations.Profile -> "tap_my_profile_icon"
                 }
-            val currentRoute = route
             // Names the screen the user is leaving, based on the route; a route that matches none
             // of the four gives an empty screen name.
             val screenName =
                 when {
-                    HomeDestinations.isRouteMatched(currentRoute, HomeDestinations.MainFeed) -> "home_screen"
-                    HomeDestinations.isRouteMatched(currentRoute, HomeDestinations.Unlocks) -> "unlocks_screen"
-                    HomeDestinations.isRouteMatched(currentRoute, HomeDestinations.Alerts) -> "alerts_screen"
-                    HomeDestinations.isRouteMatched(currentRoute, HomeDestinations.Profile) -> "profile_screen"
+                    HomeDestinations.isRouteMatched(route, HomeDestinations.MainFeed) -> "home_screen"
+                    HomeDestinations.isRouteMatched(route, HomeDestinations.Unlocks) -> "unlocks_screen"
+                    HomeDestinations.isRouteMatched(route, HomeDestinations.Alerts) -> "alerts_screen"
+                    HomeDestinations.isRouteMatched(route, HomeDestinations.Profile) -> "profile_screen"
                     else -> ""
                 }
             // The type is fixed at Tap, so of the three branches below only the logEvent call with
@@ -59,10 +57,10 @@ class BottomNavTrackingAction(
             }
             navigate(
                 navController,
-                destinationHolder.value,
+                destinationHolder.route,
             )
             // The badge is cleared only for Alerts, and only after the navigate call.
-            if (dest is HomeDestinations.Alerts) {
+            if (destination is HomeDestinations.Alerts) {
                 showBadge.value = false
             }
         }
