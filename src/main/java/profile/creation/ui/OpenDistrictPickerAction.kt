@@ -12,13 +12,13 @@ import lokal.libraries.common.api.datamodels.locations.LokalLocation
 internal class OpenDistrictPickerAction(
     private val isSheetOpen: MutableState<Boolean>,
     private val selectedState: State<LokalLocation>,
-    private val onDistrictSelected: (Int) -> Unit
+    private val onViewDistrict: (Int) -> Unit
 ) : () -> Unit {
     override fun invoke() {
         isSheetOpen.value = true
         // This is read on every invoke, not captured at construction, so a state picked after this
         // object was created is still the one reported.
         val stateId = selectedState.value.id ?: -1
-        onDistrictSelected(stateId)
+        onViewDistrict(stateId)
     }
 }

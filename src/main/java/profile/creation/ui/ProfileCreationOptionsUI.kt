@@ -148,11 +148,11 @@ fun LocationPickerContent(
 
         /* ---------- BOTTOM SHEET ---------- */
         if (showBottomSheet.value) {
-            // The sheet calls selectedIndex once, when it is first composed; it returns an id, not
+            // The sheet calls selectedId once, when it is first composed; it returns an id, not
             // a list position. For example, a state with id 12 makes the row whose id is 12 bold.
             LocationBottomSheet(
                 sheetContent = viewModel.sheetContent,
-                selectedIndex = {
+                selectedId = {
                     if (isViewingState) {
                         // state sheet
                         selectedState.value.id ?: -1
@@ -202,7 +202,7 @@ fun LocationPickerContent(
 @Composable
 fun LocationBottomSheet(
     sheetContent: Flow<PagingData<LokalLocation>>,
-    selectedIndex: () -> Int,
+    selectedId: () -> Int,
     onDismiss: () -> Unit,
     onLocationSelected: (LokalLocation) -> Unit
 ) {
@@ -218,7 +218,7 @@ fun LocationBottomSheet(
     }
 
     // id of the currently chosen location, -1 when none
-    val listState = remember { mutableIntStateOf(selectedIndex()) }
+    val highlightedId = remember { mutableIntStateOf(selectedId()) }
 
     ModalBottomSheet(onDismissRequest = onDismiss) {
         LazyColumn(modifier = Modifier.fillMaxWidth()) {
@@ -226,14 +226,14 @@ fun LocationBottomSheet(
                 val location = states[index] ?: return@items
                 Text(
                     text = location.title.orEmpty(),
-                    fontWeight = if (location.id == listState.intValue) FontWeight.Bold else FontWeight.Normal,
+                    fontWeight = if (location.id == highlightedId.intValue) FontWeight.Bold else FontWeight.Normal,
                     modifier = Modifier
                         .fillMaxWidth()
                         .clickable {
                             // The highlight is updated before the callback runs, so the bold row
                             // moves even though the sheet closes right after. A null id is stored
                             // as -1.
-                            listState.intValue = location.id ?: -1
+                            highlightedId.intValue = location.id ?: -1
                             onLocationSelected(location)
                         }
                         .padding(16.dp)

@@ -15,6 +15,6 @@ internal suspend fun ProfileScreenSaveCoroutine(
     item: ItemList
 ) {
     delay(100)
-    viewModel.screenMapData[screen.screenKey] = item.id.toInt()
+    viewModel.screenMapData[screen.screenKey] = item.id
     viewModel.fetchTemplates()
 }

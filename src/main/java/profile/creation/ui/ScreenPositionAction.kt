@@ -1,5 +1,5 @@
 /*
- * Sets visibleState to true, then hands Bc.g_2.d a ScreenPositionJob built from the view model's
+ * Sets movingState to true, then hands Bc.g_2.d a ScreenPositionJob built from the view model's
  * current position.
  */
 package profile.creation.ui
@@ -11,11 +11,11 @@ import lokal.feature.matrimony.ui.creationV2.CreationViewModelV2
 
 class ScreenPositionAction(
   private val viewModel: CreationViewModelV2,
-  private val visibleState: s0_2<Boolean>
+  private val movingState: s0_2<Boolean>
 ) : () -> Unit {
 
   override fun invoke() {
-    visibleState.value = true
+    movingState.value = true
     // The position is read on each call, so later invocations use the latest value.
     val position = viewModel.screenPosition.value.position
 

@@ -90,8 +90,7 @@ class HomeRedirectionActivity : BaseActivity(), PaymentResultWithDataListener {
     }
 
     private fun handleInitFailure(response: CodeMsg) {
-        val err = response.msg
-        Firebase.crashlytics.log("HomeRedirectionActivity: handleInitFailure: ${err ?: ""}")
+        Firebase.crashlytics.log("HomeRedirectionActivity: handleInitFailure: ${response.msg ?: ""}")
         setContent {
             AskLocationInjector(activity = this@HomeRedirectionActivity)
         }

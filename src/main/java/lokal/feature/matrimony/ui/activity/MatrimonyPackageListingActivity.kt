@@ -87,7 +87,6 @@ import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
 import lokal.libraries.common.utils.NotificationUtils
 import lokal.libraries.common.utils.PreferenceUtils
 import lokal.libraries.common.utils.RecyclerViewUtils
-import lokal.libraries.design.views.LokalMaterialButton
 
 import matrimonyutils.MatrimonyUtils
 
@@ -136,7 +135,7 @@ open class MatrimonyPackageListingActivity : BaseMatrimonyActivity(), View.OnCli
     var openedFromNotificationHub = false
     var paymentFailureCode = 0
     var pendingOrder: RazorpayOrder? = null
-    var loadDisposable: MatrimonyProfileRepository? = null
+    var profileRepository: MatrimonyProfileRepository? = null
     var paymentValidator: MatrimonyPaymentRepository? = null
     var packageViewModel: MatrimonyPackageViewModel? = null
     var campaignViewModel: CampaignViewModel? = null
@@ -193,16 +192,16 @@ open class MatrimonyPackageListingActivity : BaseMatrimonyActivity(), View.OnCli
                         packageViewModel = viewModelProvider[MatrimonyPackageViewModel::class.java]
                         billingViewModel = viewModelProvider[GoogleBillingViewModel::class.java]
                         campaignViewModel = viewModelProvider[CampaignViewModel::class.java]
-                        loadDisposable = MatrimonyProfileRepository(this)
+                        profileRepository = MatrimonyProfileRepository(this)
                         paymentValidator = MatrimonyPaymentRepository(this, null)
                         packageViewModel!!.setSource(intent.getStringExtra(MATRIMONY_SOURCE_EXTRA))
                         sourceSet = true
 
                         // The bindings exist only once their stub inflates. Until then they
                         // stay null, and onClick ignores ids of uninflated layouts.
-                        (layoutBinding!!.errorStub as ViewStub).setOnInflateListener(PackageListingStubListener(this))
-                        (layoutBinding!!.packagesStub as ViewStub).setOnInflateListener(PackageListingButtonsInflateListener(this))
-                        (layoutBinding!!.campaignStub as ViewStub).setOnInflateListener { _, inflated ->
+                        layoutBinding!!.errorStub.setOnInflateListener(PackageListingStubListener(this))
+                        layoutBinding!!.packagesStub.setOnInflateListener(PackageListingButtonsInflateListener(this))
+                        layoutBinding!!.campaignStub.setOnInflateListener { _, inflated ->
                             campaignBinding = LayoutCampaignBinding.bind(inflated)
 
                             campaignBinding!!.backButton.setOnClickListener(this)
@@ -312,9 +311,9 @@ open class MatrimonyPackageListingActivity : BaseMatrimonyActivity(), View.OnCli
                         // ViewStub's parent becomes null after inflate, so this check keeps a
                         // second emission from inflating it again, which would throw.
                         packageViewModel!!.groupMatrimonyPackageStatus.observe(this) { packages ->
-                            (layoutBinding!!.progressBar as ProgressBar).visibility = View.GONE
-                            if ((layoutBinding!!.packagesStub as ViewStub).parent != null) {
-                                (layoutBinding!!.packagesStub as ViewStub).inflate()
+                            layoutBinding!!.progressBar.visibility = View.GONE
+                            if (layoutBinding!!.packagesStub.parent != null) {
+                                layoutBinding!!.packagesStub.inflate()
                             }
                             setupPackageList(packages, packagesBinding!!.packageList, 0)
                         }
@@ -322,8 +321,8 @@ open class MatrimonyPackageListingActivity : BaseMatrimonyActivity(), View.OnCli
                         // The campaign layout is inflated only for a non-null campaign, and only
                         // once.
                         packageViewModel!!.groupPackageCampaign.observe(this) { packageCampaign ->
-                            if (packageCampaign != null && (layoutBinding!!.campaignStub as ViewStub).parent != null) {
-                                (layoutBinding!!.campaignStub as ViewStub).inflate()
+                            if (packageCampaign != null && layoutBinding!!.campaignStub.parent != null) {
+                                layoutBinding!!.campaignStub.inflate()
                             }
                         }
 
@@ -388,8 +387,8 @@ open class MatrimonyPackageListingActivity : BaseMatrimonyActivity(), View.OnCli
             // inflate() runs the inflate listener, so noConnectionBinding is set by the time it is
             // checked below. On later calls the stub is already gone and the existing binding is
             // reused.
-            if ((layoutBinding!!.errorStub as ViewStub).parent != null) {
-                (layoutBinding!!.errorStub as ViewStub).inflate()
+            if (layoutBinding!!.errorStub.parent != null) {
+                layoutBinding!!.errorStub.inflate()
             }
             if (noConnectionBinding != null) {
                 noConnectionBinding!!.rootLayout.visibility =
@@ -407,13 +406,13 @@ open class MatrimonyPackageListingActivity : BaseMatrimonyActivity(), View.OnCli
             }
         }
 
-        (layoutBinding!!.progressBar as ProgressBar).visibility = View.VISIBLE
+        layoutBinding!!.progressBar.visibility = View.VISIBLE
         // A failure shows the slow-connection state and an error shows the generic error state.
         // Neither hides the progress bar.
         val profileListener: ApiCallback = object : ApiCallback {
             override fun onFailure(statusCode: String?) {
-                if ((layoutBinding!!.errorStub as ViewStub).parent != null) {
-                    (layoutBinding!!.errorStub as ViewStub).inflate()
+                if (layoutBinding!!.errorStub.parent != null) {
+                    layoutBinding!!.errorStub.inflate()
                 }
                 if (noConnectionBinding != null) {
                     noConnectionBinding!!.rootLayout.visibility = View.VISIBLE
@@ -425,8 +424,8 @@ open class MatrimonyPackageListingActivity : BaseMatrimonyActivity(), View.OnCli
             }
 
             override fun onError(error: String?) {
-                if ((layoutBinding!!.errorStub as ViewStub).parent != null) {
-                    (layoutBinding!!.errorStub as ViewStub).inflate()
+                if (layoutBinding!!.errorStub.parent != null) {
+                    layoutBinding!!.errorStub.inflate()
                 }
                 if (noConnectionBinding != null) {
                     noConnectionBinding!!.rootLayout.visibility = View.VISIBLE
@@ -450,7 +449,7 @@ open class MatrimonyPackageListingActivity : BaseMatrimonyActivity(), View.OnCli
                 loadPackages()
             }
         }
-        loadDisposable!!.loadSelfProfile(profileListener)
+        profileRepository!!.loadSelfProfile(profileListener)
     }
 
     fun loadPackages() {
@@ -513,8 +512,7 @@ open class MatrimonyPackageListingActivity : BaseMatrimonyActivity(), View.OnCli
                 val layoutManager =
                     rvPackages.layoutManager
                 if (layoutManager is LinearLayoutManager) {
-                    val llm = layoutManager
-                    val view = llm.findViewByPosition(i)
+                    val view = layoutManager.findViewByPosition(i)
                     if (view != null) {
                         // The scroll moves the item's center onto the list's center. For example,
                         // with a width of 1080 the center is 540, and an item with left 900 and
@@ -525,7 +523,7 @@ open class MatrimonyPackageListingActivity : BaseMatrimonyActivity(), View.OnCli
                     } else {
                         // The item is not laid out yet, so center it once the list has been drawn
                         rvPackages.post {
-                            val itemView = llm.findViewByPosition(i)
+                            val itemView = layoutManager.findViewByPosition(i)
                             if (itemView != null) {
                                 rvPackages.smoothScrollBy(itemView.left + itemView.width / 2 - rvPackages.width / 2, 0)
                             }
@@ -1060,7 +1058,7 @@ open class MatrimonyPackageListingActivity : BaseMatrimonyActivity(), View.OnCli
                 this,
                 helpNumber ?: ""
             )
-        } else if (noConnectionBinding != null && id == (noConnectionBinding!!.retryButton as LokalMaterialButton).id) {
+        } else if (noConnectionBinding != null && id == noConnectionBinding!!.retryButton.id) {
             // A link or push open that never loaded a profile retries the profile request.
             // Otherwise only the packages are reloaded.
             if (isPaymentDeepLink() && selfProfile == null) {
@@ -1124,14 +1122,14 @@ open class MatrimonyPackageListingActivity : BaseMatrimonyActivity(), View.OnCli
             MATRIMONY_PAYMENT_USER_CANCELED_PAYMENT -> {
                 showPaymentStatusDialog(-1, false)
 
-                val isShownPackage = packageViewModel!!.selectedPackage
+                val shownPackage = packageViewModel!!.selectedPackage
                 val application = AppContextHolder.application
                 if (application != null) {
                     val prefs = PreferenceManager.getDefaultSharedPreferences(application)
                     // The video variant is on by default. When "show_payment_cancel_video_variant"
                     // is false, or preferences are unavailable, the plain package card is shown.
                     if (prefs == null || !prefs.getBoolean("show_payment_cancel_video_variant", true)) {
-                        showPackageCard(isShownPackage)
+                        showPackageCard(shownPackage)
                         return
                     }
                 }
@@ -1150,22 +1148,22 @@ open class MatrimonyPackageListingActivity : BaseMatrimonyActivity(), View.OnCli
                         packageViewModel!!.groupPackageCampaign.value!!.videoUrl
                     // If the package lacks any required field, nothing is shown, yet the method
                     // still returns without the package card.
-                    if (isShownPackage != null &&
-                        isShownPackage.displayPackageAmount != null &&
-                        isShownPackage.packageDetails != null &&
-                        isShownPackage.packageDetails.noOfUnlocks != null &&
-                        isShownPackage.packageDetails.planValidity != null
+                    if (shownPackage != null &&
+                        shownPackage.displayPackageAmount != null &&
+                        shownPackage.packageDetails != null &&
+                        shownPackage.packageDetails.noOfUnlocks != null &&
+                        shownPackage.packageDetails.planValidity != null
                     ) {
                         val paymentCouponMetaData =
                             PaymentCouponMetaData(
                                 paymentBannerContentTitle,
-                                isShownPackage.displayPackageAmount,
-                                isShownPackage.packageDetails.noOfUnlocks.value,
-                                isShownPackage.packageDetails.planValidity.value,
+                                shownPackage.displayPackageAmount,
+                                shownPackage.packageDetails.noOfUnlocks.value,
+                                shownPackage.packageDetails.planValidity.value,
                                 MatrimonyHelper.parseHexColor(
-                                    if (isShownPackage.iconColor == null) "#FFFFFF" else isShownPackage.iconColor
+                                    if (shownPackage.iconColor == null) "#FFFFFF" else shownPackage.iconColor
                                 ),
-                                isShownPackage,
+                                shownPackage,
                                 source,
                                 previousScreen
                             )
@@ -1178,7 +1176,7 @@ open class MatrimonyPackageListingActivity : BaseMatrimonyActivity(), View.OnCli
                         (findViewById<View>(android.R.id.content) as ViewGroup).addView(
                             compose
                         )
-                        val onResult = PaymentSheetDismissHandler(this, compose, isShownPackage)
+                        val onResult = PaymentSheetDismissHandler(this, compose, shownPackage)
                         compose.setContent {
                             PaymentCancelVideoCard(paymentCouponMetaData) { onResult(it) }
                         }
@@ -1186,7 +1184,7 @@ open class MatrimonyPackageListingActivity : BaseMatrimonyActivity(), View.OnCli
                     return
                 }
 
-                showPackageCard(isShownPackage)
+                showPackageCard(shownPackage)
             }
 
             else -> {}
@@ -1348,8 +1346,8 @@ open class MatrimonyPackageListingActivity : BaseMatrimonyActivity(), View.OnCli
 
     final override fun onDestroy() {
         super.onDestroy()
-        if (loadDisposable != null) {
-            loadDisposable!!.dispose()
+        if (profileRepository != null) {
+            profileRepository!!.dispose()
         }
         if (paymentValidator != null && paymentValidator!!.disposables != null) {
             paymentValidator!!.disposables.dispose()

@@ -57,15 +57,15 @@ fun paymentNudgeMainFeed(
 	val razorpayViewModel: RazorpayViewModel = hiltViewModel(LocalContext.current as AppCompatActivity)
 	val model: PaymentNudgeViewModel = hiltViewModel(LocalContext.current as AppCompatActivity)
 	razorpayViewModel.screenName = "payment_modal"
-	val paymentModalShowLC = remember { mutableStateOf(false) }
+	val showPaymentModal = remember { mutableStateOf(false) }
 	// The nudge appears one second after the first composition
 	LaunchedEffect(Unit) {
 		delay(1000L)
-		paymentModalShowLC.value = true
+		showPaymentModal.value = true
 	}
 
 	// Everything below, including the package load, composes only after the delayed flag flips.
-	if (paymentModalShowLC.value) {
+	if (showPaymentModal.value) {
 
 		// Keyed on Unit, so the load runs once each time this branch enters composition; later
 		// selfProfile or source values do not reload it.
@@ -116,7 +116,7 @@ fun paymentNudgeMainFeed(
 			EventLogger.logEvent("tap_package", "tap", "payment_modal", "payments", attr.bundle)
 			// Selects the campaign's package equal to the tapped one, or none
 			model.selectedPackageFlow.update { _ ->
-				val campaign = model.packagesCampaign.value as PackageCampaign?
+				val campaign = model.packagesCampaign.value
 				val selected = campaign?.getPackages()?.firstOrNull { m -> m == it }
 				// The plain field is set inside the update so that it and the flow hold the same
 				// package; a tapped package not in packagesCampaign clears both.
@@ -171,7 +171,7 @@ fun paymentNudgeMainFeed(
 		}
 		val razorpayViewModelPaymentState = razorpayViewModel.paymentState.collectAsState()
 		val retrySourceState = remember { mutableStateOf<String?>(null) }
-		val paymentTapSourceLS = remember { mutableStateOf<String?>("payment_modal") }
+		val paymentTapSource = remember { mutableStateOf<String?>("payment_modal") }
 		// Only result code 246 retries payment; any other result leaves the state as is.
 		val activityResultLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
 			if (activityResult.resultCode == 246) {
@@ -179,7 +179,7 @@ fun paymentNudgeMainFeed(
 				// The presence of previous_screen marks this retry as coming from the
 				// failed-payment screen.
 				if (data != null && data.getStringExtra("previous_screen") != null) {
-					paymentTapSourceLS.value = "failed_payment_screen"
+					paymentTapSource.value = "failed_payment_screen"
 				}
 				data?.getStringExtra("source")?.let {
 					retrySourceState.value = it
@@ -188,14 +188,14 @@ fun paymentNudgeMainFeed(
 				val packageShownNudge = model.paymentMeta
 				// retrySourceState is remembered, so a retry without a source extra reuses the
 				// previous retry's source, or null.
-				razorpayViewModel.initiatePayment(selfProfile, selectedPackageLC, packageShownNudge, retrySourceState.value, "payment_modal", paymentTapSourceLS.value)
+				razorpayViewModel.initiatePayment(selfProfile, selectedPackageLC, packageShownNudge, retrySourceState.value, "payment_modal", paymentTapSource.value)
 			}
 		}
 		val razorpayViewModelPaymentStateValue = razorpayViewModelPaymentState.value
 		if (razorpayViewModelPaymentStateValue is PaymentState.Failed) {
 
 			val packageSelected = model.selectedPackage
-			val sourceScreen = paymentTapSourceLS.value
+			val sourceScreen = paymentTapSource.value
 
 			val paymentFailedIntent = Intent("get.lokal.warangalmatrimony.PaymentFailedActivity.action.VIEW")
 			paymentFailedIntent.putExtra("matrimony_package_extra", packageSelected)
@@ -211,32 +211,31 @@ fun paymentNudgeMainFeed(
 			}
 
 		} else if (razorpayViewModelPaymentStateValue is PaymentState.Cancelled) {
-			val packageSelectedLS = model.selectedPackage
+			val selectedPackage = model.selectedPackage
 			// The cancel variant reads nudgeCampaign, not packagesCampaign, and shows nothing
 			// unless both it and a selected package exist.
-			val packageCampaign = model.nudgeCampaign.value as PackageCampaign?
-			if (packageSelectedLS != null && packageCampaign != null) {
-				val packageSelected = packageSelectedLS
+			val packageCampaign = model.nudgeCampaign.value
+			if (selectedPackage != null && packageCampaign != null) {
 				showPaymentNudgeVariant(
-					packageSelected,
+					selectedPackage,
 					packageCampaign,
-					paymentTapSourceLS.value,
+					paymentTapSource.value,
 					paymentNudgeSource,
 					{
-						val sourceScreen = paymentTapSourceLS.value
+						val sourceScreen = paymentTapSource.value
 						// The previous tap source is read before being overwritten, so the call
 						// gets the earlier screen and the new source is kept for any later failure
 						// or cancel.
-						razorpayViewModel.initiatePayment(selfProfile, packageSelectedLS, model.paymentMeta, paymentNudgeSource, it, sourceScreen)
-						paymentTapSourceLS.value = it
+						razorpayViewModel.initiatePayment(selfProfile, selectedPackage, model.paymentMeta, paymentNudgeSource, it, sourceScreen)
+						paymentTapSource.value = it
 					}
 				)
 			}
 		} else if (razorpayViewModelPaymentStateValue is PaymentState.Success) {
-			val packageSelectedLS = model.selectedPackage
-			if (packageSelectedLS != null) {
+			val selectedPackage = model.selectedPackage
+			if (selectedPackage != null) {
 				showPackageDetailsCard(
-					packageSelectedLS,
+					selectedPackage,
 					{
 						// Success closes the hosting activity from the details card's back event.
 						if (activity != null) {
@@ -245,7 +244,7 @@ fun paymentNudgeMainFeed(
 						}
 					},
 					paymentNudgeSource,
-					paymentTapSourceLS.value
+					paymentTapSource.value
 				)
 			}
 		} else if (razorpayViewModelPaymentStateValue is PaymentState.Idle) {
@@ -319,48 +318,46 @@ fun showPaymentNudgeVariant(
 }
 
 @Composable
-fun showPackageDetailsCard(mp: MatrimonyPackage, onBack: () -> Unit, title: String, source: String?) {
+fun showPackageDetailsCard(selectedPackage: MatrimonyPackage, onBack: () -> Unit, source: String, previousScreen: String?) {
 	// Gradient from Color.White to the package background, with Color.White passed as the fallback colour.
-	val ox = listOf(Color.White, parseColor(mp.getBackgroundColor(), Color.White))
-	val oy = mp.getTitle() ?: ""
-	val validity = parseColor(mp.getIconColor(), Color.White)
+	val gradientColors = listOf(Color.White, parseColor(selectedPackage.getBackgroundColor(), Color.White))
+	val title = selectedPackage.getTitle() ?: ""
+	val titleColor = parseColor(selectedPackage.getIconColor(), Color.White)
 	// Missing details become empty strings rather than hiding the card.
-	val oc = mp.getPackageDetails()?.getNoOfUnlocks()?.getValue() ?: ""
-	val value = mp.getPackageDetails()?.getPlanValidity()?.getValue() ?: ""
+	val noOfUnlocks = selectedPackage.getPackageDetails()?.getNoOfUnlocks()?.getValue() ?: ""
+	val validity = selectedPackage.getPackageDetails()?.getPlanValidity()?.getValue() ?: ""
 
-	val model0 = PackageDetailsCardState(ox, oy, validity, mp, source, title, oc, value)
-	val function1 = { it: PackageDetailsCardEvent -> if (it == PackageDetailsCardEvent.Back) {
+	val state = PackageDetailsCardState(gradientColors, title, titleColor, selectedPackage, previousScreen, source, noOfUnlocks, validity)
+	val onEvent = { it: PackageDetailsCardEvent -> if (it == PackageDetailsCardEvent.Back) {
 		onBack()
 	} }
-	PackageDetailsCard(model0, function1)
+	PackageDetailsCard(state, onEvent)
 }
 
 @Composable
-fun showPackagePriceCard(mp: MatrimonyPackage, title: String?, source: String, onAction: (String) -> Unit) {
-	val oy = mp.getTitle() ?: ""
-	val validity = parseColor(mp.getIconColor() ?: "", Color.White)
-	// oc carries the package price and price carries the unlock count; PackagePriceCardState takes
-	// them by position.
-	val oc = mp.getPackageDetails()?.getPackagePrice()?.getValue() ?: ""
-	val price = mp.getPackageDetails()?.getNoOfUnlocks()?.getValue() ?: ""
-	val value = mp.getPackageDetails()?.getPlanValidity()?.getValue() ?: ""
-	val ox = listOf(Color.White, parseColor(mp.getBackgroundColor() ?: "", Color.White))
+fun showPackagePriceCard(selectedPackage: MatrimonyPackage, previousScreen: String?, source: String, onAction: (String) -> Unit) {
+	val title = selectedPackage.getTitle() ?: ""
+	val backgroundColor = parseColor(selectedPackage.getIconColor() ?: "", Color.White)
+	val amount = selectedPackage.getPackageDetails()?.getPackagePrice()?.getValue() ?: ""
+	val noOfUnlocks = selectedPackage.getPackageDetails()?.getNoOfUnlocks()?.getValue() ?: ""
+	val validity = selectedPackage.getPackageDetails()?.getPlanValidity()?.getValue() ?: ""
+	val iconColors = listOf(Color.White, parseColor(selectedPackage.getBackgroundColor() ?: "", Color.White))
 
-	val model0 = PackagePriceCardState(oy, validity, oc, price, value, ox, mp, source, title)
-	val function1 = PackagePriceCardListener { retryFromScreen -> onAction(retryFromScreen) }
-	PackagePriceCard(model0, function1)
+	val state = PackagePriceCardState(title, backgroundColor, amount, noOfUnlocks, validity, iconColors, selectedPackage, source, previousScreen)
+	val listener = PackagePriceCardListener { retryFromScreen -> onAction(retryFromScreen) }
+	PackagePriceCard(state, listener)
 }
 
 @Composable
-fun showPackageSummary(mp: MatrimonyPackage, title: String, previousScreen: String?, source: String, onAction: (String) -> Unit) {
-	val oy = mp.getPackageDetails()?.getPackagePrice()?.getValue() ?: ""
-	val unlocks = mp.getPackageDetails()?.getNoOfUnlocks()?.getValue() ?: ""
-	val validity = mp.getPackageDetails()?.getPlanValidity()?.getValue() ?: ""
-	val oc = parseColor(mp.getIconColor(), Color.White)
-	val model0 = PackageSummaryState(title, oy, unlocks, validity, oc, mp, source, previousScreen)
-	val function1 = { it: PackageSummaryEvent -> if (it is PackageSummaryEvent.NoPayment) {
+fun showPackageSummary(selectedPackage: MatrimonyPackage, title: String, previousScreen: String?, source: String, onAction: (String) -> Unit) {
+	val amount = selectedPackage.getPackageDetails()?.getPackagePrice()?.getValue() ?: ""
+	val unlocks = selectedPackage.getPackageDetails()?.getNoOfUnlocks()?.getValue() ?: ""
+	val validity = selectedPackage.getPackageDetails()?.getPlanValidity()?.getValue() ?: ""
+	val backgroundColor = parseColor(selectedPackage.getIconColor(), Color.White)
+	val state = PackageSummaryState(title, amount, unlocks, validity, backgroundColor, selectedPackage, source, previousScreen)
+	val onEvent = { it: PackageSummaryEvent -> if (it is PackageSummaryEvent.NoPayment) {
 		// Only NoPayment retries, tagged with "no_payment_screen"; other events are ignored.
 		onAction("no_payment_screen")
 	} }
-	PackageSummary(model0, function1)
+	PackageSummary(state, onEvent)
 }
