@@ -1,5 +1,5 @@
 /*
- * The answers to a question bank, as the matrimony API takes it. Its fields come with the screens that read them.
+ * The answers to a question bank, as the matrimony API takes it.
  */
 package questions;
 

@@ -1,5 +1,5 @@
 /*
- * A query to customer support, as the matrimony API takes it. Its fields come with the screens that read them.
+ * A query to customer support, as the matrimony API takes it.
  */
 package support;
 

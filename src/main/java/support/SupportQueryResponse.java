@@ -1,5 +1,5 @@
 /*
- * Customer support's answer to a query, as the matrimony API sends it. Its fields come with the screens that read them.
+ * Customer support's answer to a query, as the matrimony API sends it.
  */
 package support;
 

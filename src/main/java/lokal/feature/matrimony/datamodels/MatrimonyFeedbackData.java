@@ -1,5 +1,5 @@
 /*
- * The feedback messages the API lists, as the matrimony API sends it. Its fields come with the screens that read them.
+ * The feedback messages the API lists, as the matrimony API sends it.
  */
 package lokal.feature.matrimony.datamodels;
 

@@ -1,5 +1,5 @@
 /*
- * A profile action sent to the data-munch endpoint, as the matrimony API takes it. Its fields come with the screens that read them.
+ * A profile action sent to the data-munch endpoint, as the matrimony API takes it.
  */
 package lokal.feature.matrimony.datamodels.datamunch;
 

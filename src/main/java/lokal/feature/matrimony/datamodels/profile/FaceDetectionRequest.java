@@ -1,5 +1,5 @@
 /*
- * A request to detect a face in a profile picture, as the matrimony API takes it. Its fields come with the screens that read them.
+ * A request to detect a face in a profile picture, as the matrimony API takes it.
  */
 package lokal.feature.matrimony.datamodels.profile;
 

@@ -1,5 +1,5 @@
 /*
- * The face detection API's answer, as the matrimony API sends it. Its fields come with the screens that read them.
+ * The face detection API's answer, as the matrimony API sends it.
  */
 package lokal.feature.matrimony.datamodels.profile;
 

@@ -1,5 +1,5 @@
 /*
- * The answer to unlocking a profile, as the matrimony API sends it. Its fields come with the screens that read them.
+ * The answer to unlocking a profile, as the matrimony API sends it.
  */
 package lokal.feature.matrimony.datamodels.profile;
 

@@ -1,5 +1,5 @@
 /*
- * A question bank the user answers, as the matrimony API sends it. Its fields come with the screens that read them.
+ * A question bank the user answers, as the matrimony API sends it.
  */
 package lokal.libraries.common.api.datamodels;
 

@@ -1,5 +1,5 @@
 /*
- * A report of a profile to customer support, as the matrimony API takes it. Its fields come with the screens that read them.
+ * A report of a profile to customer support, as the matrimony API takes it.
  */
 package lokal.libraries.common.api.datamodels;
 

@@ -1,5 +1,5 @@
 /*
- * An API answer wrapped around its data, as the matrimony API sends it. Its fields come with the screens that read them.
+ * An API answer wrapped around its data, as the matrimony API sends it.
  */
 package lokal.libraries.common.api.datamodels;
 

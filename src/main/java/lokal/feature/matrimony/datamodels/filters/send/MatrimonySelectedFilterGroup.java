@@ -1,5 +1,5 @@
 /*
- * A group of feed filters the user picked, as the matrimony API takes it. Its fields come with the screens that read them.
+ * A group of feed filters the user picked, as the matrimony API takes it.
  */
 package lokal.feature.matrimony.datamodels.filters.send;
 

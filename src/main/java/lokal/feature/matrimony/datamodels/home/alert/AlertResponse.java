@@ -1,5 +1,5 @@
 /*
- * A page of a profile's interactions (alerts), as the matrimony API sends it. Its fields come with the screens that read them.
+ * A page of a profile's interactions (alerts), as the matrimony API sends it.
  */
 package lokal.feature.matrimony.datamodels.home.alert;
 

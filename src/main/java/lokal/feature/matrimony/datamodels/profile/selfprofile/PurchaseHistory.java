@@ -1,5 +1,5 @@
 /*
- * One purchase in a profile's purchase history, as the matrimony API sends it. Its fields come with the screens that read them.
+ * One purchase in a profile's purchase history, as the matrimony API sends it.
  */
 package lokal.feature.matrimony.datamodels.profile.selfprofile;
 

@@ -1,5 +1,5 @@
 /*
- * A package a profile has bought, as the matrimony API sends it. Its fields come with the screens that read them.
+ * A package a profile has bought, as the matrimony API sends it.
  */
 package lokal.feature.matrimony.datamodels.profile.selfprofile;
 

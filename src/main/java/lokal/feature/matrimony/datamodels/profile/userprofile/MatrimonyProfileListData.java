@@ -1,5 +1,5 @@
 /*
- * A page of profiles, such as the unlocked ones, as the matrimony API sends it. Its fields come with the screens that read them.
+ * A page of profiles, such as the unlocked ones, as the matrimony API sends it.
  */
 package lokal.feature.matrimony.datamodels.profile.userprofile;
 

@@ -1,5 +1,5 @@
 /*
- * A page of the profile form, as the matrimony API sends it. Its fields come with the screens that read them.
+ * A page of the profile form, as the matrimony API sends it.
  */
 package lokal.feature.matrimony.datamodels.profilecreation.form;
 

@@ -1,5 +1,5 @@
 /*
- * The banners the API lists, as the matrimony API sends it. Its fields come with the screens that read them.
+ * The banners the API lists, as the matrimony API sends it.
  */
 package lokal.libraries.common.api.datamodels.banner;
 

@@ -1,5 +1,5 @@
 /*
- * Another user's matrimony profile, as the matrimony API sends it. Its fields come with the screens that read them.
+ * Another user's matrimony profile, as the matrimony API sends it.
  */
 package lokal.libraries.common.api.datamodels.matrimony;
 

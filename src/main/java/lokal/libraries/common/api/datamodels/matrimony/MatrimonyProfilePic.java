@@ -1,5 +1,5 @@
 /*
- * A profile picture, as the matrimony API sends it. Its fields come with the screens that read them.
+ * A profile picture, as the matrimony API sends it.
  */
 package lokal.libraries.common.api.datamodels.matrimony;
 

@@ -1,6 +1,5 @@
 /*
- * The profile details that the steps of the profile form pass on, each through its transformData. Its fields come
- * with the steps that set them.
+ * The profile details that the steps of the profile form pass on, each through its transformData.
  */
 package lokal.libraries.common.api.datamodels.matrimony;
 
